@@ -1,0 +1,91 @@
+package com.selralio.hycha.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.selralio.hycha.R;
+
+/**
+ * @descriptios 提示是否保存图片到本地的dialog
+ */
+
+public class PicturePreservationDialog extends AlertDialog {
+    private TextView tvPicturePreservation;
+    private TextView tvCancle;
+    private PriorityListener listener;
+    private Context context;
+
+    /**
+     * The listener is required: the save button calls it with no null check.
+     */
+    public PicturePreservationDialog(Context context, PriorityListener listener) {
+        super(context, R.style.dialogTransparent);
+        this.listener = listener;
+        this.context = context;
+    }
+
+    public interface PriorityListener {
+        void refreshPriorityUI();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.picture_preservation_dialog);
+
+        tvPicturePreservation = findViewById(R.id.tvPicturePreservation);
+        tvCancle = findViewById(R.id.tvCancle);
+
+        tvPicturePreservation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismisses before notifying, so the save work runs after the sheet is gone.
+                dismiss();
+                listener.refreshPriorityUI();
+            }
+        });
+
+        tvCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * Window settings are applied in show() because onCreate, and so the content view, runs during
+     * super.show().
+     */
+    @Override
+    public void show() {
+        setCanceledOnTouchOutside(true);
+        Window win = getWindow();
+        win.setWindowAnimations(R.style.dialogstyle);
+        WindowManager.LayoutParams lp = win.getAttributes();
+        lp.y = 0;
+        // -1 is MATCH_PARENT and, below, -2 is WRAP_CONTENT.
+        lp.width = -1;
+        lp.dimAmount = 0.5f;
+        win.setAttributes(lp);
+        // 2 is the FLAG_DIM_BEHIND flag, which uses the 0.5 dimAmount set above.
+        win.addFlags(2);
+        super.show();
+        // Attributes are applied again after show to force a full-width bottom sheet with no decor
+        // padding.
+        WindowManager.LayoutParams lp1 = getWindow().getAttributes();
+        lp1.gravity = Gravity.BOTTOM;
+        lp1.width = -1;
+        lp1.height = -2;
+        getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        getWindow().setAttributes(lp1);
+    }
+
+}

@@ -1,0 +1,170 @@
+package com.selralio.hycha.login.presenter;
+
+import android.text.TextUtils;
+
+import com.selralio.hycha.base.BasePresenter;
+import com.selralio.hycha.bean.BaseBean;
+import com.selralio.hycha.bean.UserBean;
+import com.selralio.hycha.database.UserManager;
+import com.selralio.hycha.login.bean.ChooseCompanyBean;
+import com.selralio.hycha.login.view.NewLoginView;
+import com.selralio.hycha.net.ApiCallback;
+import com.selralio.hycha.util.MD5Util;
+
+import java.util.List;
+
+public class NewLoginPresenter extends BasePresenter<NewLoginView> {
+    public NewLoginPresenter(NewLoginView newLoginView) {
+        attachView(newLoginView);
+    }
+
+    //保存token 和个人信息
+    private void storageData(UserBean data) {
+        UserManager.saveAccessTokenAndUserBean(data);
+        mvpView.finishLanding(data.getUserInfo().getLastChoseCompany() != null);
+    }
+
+    //短信登录
+    public void verificationCodeLogin(String phone, String code, String deviceId) {
+        mvpView.showLoading();
+        addSubscription(apiService.verificationCodeLogin(phone, code, deviceId), new ApiCallback<BaseBean<UserBean>>() {
+            @Override
+            public void onFailure(String msg) {
+                mvpView.getMessageFail(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                mvpView.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(BaseBean<UserBean> userBeanBaseBean) {
+                if (userBeanBaseBean.getCode() == 200) {
+                    storageData(userBeanBaseBean.getData());
+                } else {
+                    mvpView.getMessageFail(userBeanBaseBean.getMsg());
+                }
+
+            }
+
+        });
+    }
+
+    //密码登录
+    public void accountNumberLogin(String phone, String password, String deviceId) {
+        mvpView.showLoading();
+
+        password = MD5Util.md5Decode32(password + "YOUR_PASSWORD_SALT");
+
+        addSubscription(apiService.phonePasswordLogin(phone, password, deviceId), new ApiCallback<BaseBean<UserBean>>() {
+            @Override
+            public void onFailure(String msg) {
+                mvpView.getMessageFail(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                mvpView.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(BaseBean<UserBean> userBeanBaseBean) {
+                if (userBeanBaseBean.getCode() == 200) {
+                    storageData(userBeanBaseBean.getData());
+                } else {
+                    mvpView.getMessageFail(userBeanBaseBean.getMsg());
+                }
+
+            }
+
+        });
+    }
+
+    //发送短信验证码
+    public void getPhoneCode(String phoneNumber) {
+
+        mvpView.showLoading();
+        addSubscription(apiService.getCode(phoneNumber, "2"), new ApiCallback<BaseBean<String>>() {
+            @Override
+            public void onFailure(String msg) {
+                mvpView.getMessageFail(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                mvpView.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(BaseBean<String> getCode) {
+                if (getCode.getCode() == 200) {
+                    mvpView.getMessageFail("验证码发送成功");
+                    mvpView.phoneCodeDownTimer();
+                } else {
+                    mvpView.getMessageFail(getCode.getMsg());
+                }
+            }
+        });
+    }
+
+    //第三方的登录
+    public void loginOther(String openid, String type,String deviceId) {
+
+        addSubscription(apiService.loginOther(openid, type,deviceId), new ApiCallback<BaseBean<UserBean>>() {
+            @Override
+            public void onFailure(String msg) {
+                mvpView.getMessageFail(msg);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onSuccess(BaseBean<UserBean> getCode) {
+
+                if (getCode.getCode() == 200) {
+                    if (!TextUtils.isEmpty(getCode.getData().getCertCode())){
+                        //去绑定
+                        mvpView.threePartyLanding(getCode.getData().getCertCode(), type);
+                    }else {
+                        //登录成功
+                        storageData(getCode.getData());
+                    }
+                } else {
+                    mvpView.getMessageFail(getCode.getMsg());
+                }
+
+            }
+
+        });
+    }
+    //获取选择企业列表
+    public void getCompanyList() {
+        mvpView.showLoading();
+        addSubscription(apiService.getCompanyList(), new ApiCallback<BaseBean<List<ChooseCompanyBean>>>() {
+            @Override
+            public void onFailure(String msg) {
+                mvpView.getMessageFail(msg);
+            }
+
+            @Override
+            public void onFinish() {
+                mvpView.hideLoading();
+            }
+
+            @Override
+            public void onSuccess(BaseBean<List<ChooseCompanyBean>> getCode) {
+
+                if (getCode.getCode() == 200) {
+                    mvpView.cooseCompany(getCode.getData());
+                } else {
+                    mvpView.getMessageFail(getCode.getMsg());
+                }
+
+            }
+
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.selralio.hycha.login.view;
+
+import com.selralio.hycha.base.BaseView;
+import com.selralio.hycha.bean.BaseBean;
+import com.selralio.hycha.bean.UserBean;
+
+/**
+ * View callback that receives the logged-in user.
+ */
+public interface InputPasswordView extends BaseView {
+   void loginSuccess(BaseBean<UserBean> loginBean);
+}

@@ -1,0 +1,26 @@
+package com.selralio.hycha.util.system;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+
+import com.selralio.hycha.base.BaseActivity;
+
+/**
+ * 用于处理粘贴板的工具类
+ */
+public class ClipboardUtils {
+    private static ClipboardManager cmb;
+
+    /**
+     * 复制 并toast提示
+     */
+    public static void copyContentToast(BaseActivity baseActivity, String str, String toastContent) {
+        if (cmb == null) {
+            cmb = (ClipboardManager) baseActivity.getSystemService(Activity.CLIPBOARD_SERVICE);
+        }
+        if (cmb != null) {
+            cmb.setText(str);
+            baseActivity.toastShowCenter(toastContent);
+        }
+    }
+}
