@@ -1,3 +1,5 @@
+@file:JvmName("StringUtils2")
+
 package app.strings
 
 import android.taobao.windvane.util.TaoLog
@@ -187,7 +189,7 @@ fun putNewListInMap(map: MutableMap<Any?, Any?>, o: Any?): ArrayList<Any?> {
     return list
 }
 
-fun fromJsonGson(s: String, c: Class<*>): Any? {
+fun <T> fromJsonGson(s: String, c: Class<T>): T {
     return Gson().fromJson(s, c)
 }
 
@@ -305,23 +307,12 @@ fun getTrimmedEditText(text: EditText): String {
     return text.getText().toString().trim { it <= ' ' }
 }
 
-fun appendAndVarIndex(builder: StringBuilder, s: String, s1: String, context: ASMDeserializerFactory.Context): Int {
-    builder.append(s).append(s1)
-    // The returned index is the one context assigns to the full builder text, not just to s + s1.
-    return context.`var`(builder.toString())
-}
-
 fun getTrimmedTextView(view: TextView): String {
     return view.getText().toString().trim { it <= ' ' }
 }
 
 fun appendThreeStrings(builder: StringBuilder, s: String, s1: String, s2: String) {
     builder.append(s).append(s1).append(s2)
-}
-
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
-    return builder.toString()
 }
 
 fun appendFourStrings(builder: StringBuilder, s: String, s1: String, s2: String, s3: String) {

@@ -28,7 +28,7 @@ public final class LogOffConfirmListener implements View.OnClickListener {
         // The release date is computed at click time as seven days from now, e.g. a click on the
         // 1st shows the 8th; the last argument handles the confirm action.
         CommonDialog dialog = new CommonDialog(activity, "注销账户", StringUtils2
-                .newBuilder("确认注销,示例应用将在7天内处理你的申请并删除账号信息。手机号、第三方授权将于")
+                .newBuilderFrom("确认注销,示例应用将在7天内处理你的申请并删除账号信息。手机号、第三方授权将于")
                 .append(TimeUtil.getNextDay(7, TimeUtil.dateFormatYMDofChinese))
                 .append("被释放,再次登录将会创建一个新的账号")
                 .toString(), "确认注销", activity.getString(R.string.str_cancle), new LogOffActivity$1(activity));

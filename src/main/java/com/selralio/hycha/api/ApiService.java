@@ -430,6 +430,10 @@ Observable<BaseBean<String>> getNewsInfo(@Query("newsId")String  newsId);
     @GET("/order/info")
     Observable<BaseBean<OrderInforBean>> getOrderInfo(@Query("id")String id);
 
+    @FormUrlEncoded
+    @POST("/order/delete")
+    Observable<BaseBean<String>> deleteOrder(@Field("ids") String ids);
+
     /**
      * 获取推送设置
      */

@@ -363,7 +363,7 @@ class NewLoginActivity : MvpUtilActivity<NewLoginPresenter>(), NewLoginView, Vie
         }
     }
 
-    override fun cooseCompany(list: List<ChooseCompanyBean?>) {
+    override fun cooseCompany(list: List<ChooseCompanyBean>) {
         // A single company or an empty list skips the chooser and opens MainActivity directly.
         if (list.size > 1) {
             val intent = Intent(this@NewLoginActivity, ChooseCompanyActivity::class.java)

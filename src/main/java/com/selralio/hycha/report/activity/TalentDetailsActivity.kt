@@ -143,7 +143,7 @@ class TalentDetailsActivity : MvpUtilActivity<TalentDetailsPresenter>(), TalentD
 
         tv_birthday.text = bean.birthday
         tv_add.text = bean.socialYear
-        tv_idCard.text = bean.IDCardNum
+        tv_idCard.text = bean.idCardNum
 
         var html_1 = "安全提示：有风险项<font color='#EB2424'>${bean.riskCount}</font>条，" +
                 "其中职务犯罪<font color='#EB2424'>${bean.dutyCrimeCount}</font>条需要引起重视。"

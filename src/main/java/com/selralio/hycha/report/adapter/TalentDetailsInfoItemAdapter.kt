@@ -6,7 +6,7 @@ import com.selralio.hycha.R
 import com.selralio.hycha.report.bean.TalentDetailsInfoItemBean
 
 class TalentDetailsInfoItemAdapter : BaseQuickAdapter<TalentDetailsInfoItemBean, BaseViewHolder>(R.layout.item_talent_detatils_info) {
-    public override fun convert(helper: BaseViewHolder, item: TalentDetailsInfoItemBean?) {
+    public override fun convert(helper: BaseViewHolder, item: TalentDetailsInfoItemBean) {
         if (item != null) {
             // A count of zero or less dims title and number and swaps in the default icon; only a
             // positive count uses the red number and imgResId.

@@ -8,7 +8,7 @@ import com.selralio.hycha.report.bean.TalentDetailsInfoItemBean
 class TalentDetailsMsgItemAdapter(data: MutableList<TalentDetailsInfoItemBean>) :
     BaseQuickAdapter<TalentDetailsInfoItemBean, BaseViewHolder>(R.layout.item_talent_detatils_msg, data) {
 
-    public override fun convert(helper: BaseViewHolder, item: TalentDetailsInfoItemBean?) {
+    public override fun convert(helper: BaseViewHolder, item: TalentDetailsInfoItemBean) {
         if (item != null) {
             // The rank comes from the row's layout position, not from the bean, so reordering or
             // inserting items renumbers every row shown after it.
