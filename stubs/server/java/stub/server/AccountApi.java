@@ -130,7 +130,7 @@ final class AccountApi {
         s.route("/login/quit", true, r -> { r.session.revoked = true; return null; });
         s.route("/user/logout", true, r -> {
             User u = r.user;
-            u.deleted = true; st.revokeAll(u, null); u.bindings.clear();
+            u.deleted = true; u.deletedAt = now(); st.revokeAll(u, null); u.bindings.clear();
             st.companies.values().removeIf(c -> c.ownerUserId == u.id);
             for (Company c : st.companies.values()) c.members.remove(u.id);
             r.msg = "账号已注销";
@@ -306,7 +306,7 @@ final class AccountApi {
     /** The fields UserBean.userInfo and PersonalInfoBean share. */
     private static Map<String, Object> profile(User u, Company c) {
         return map("area", u.area, "birthday", u.birthday, "companyInfo", c == null ? null : companyInfo(c, u), "email", u.email,
-                "gender", u.gender, "headImgUrl", u.headImgUrl, "id", u.id, "ifSet", u.payPwHash == null ? 0 : 1, "industry", u.industry,
+                "gender", u.gender == 0 ? null : u.gender, "headImgUrl", u.headImgUrl, "id", u.id, "ifSet", u.payPwHash == null ? 0 : 1, "industry", u.industry,
                 "nickName", u.nickName, "owner", c != null && c.ownerUserId == u.id ? 1 : 0, "position", u.position,
                 "telPhone", u.phone, "verifiedStatus", u.verifiedStatus);
     }

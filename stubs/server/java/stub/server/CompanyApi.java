@@ -24,18 +24,18 @@ final class CompanyApi {
         s.route("/company/getCompanyList", true, r -> list(st, r.user));
         s.route("/user/choseCompany", true, r -> { choose(r); return list(st, r.user); });
         s.route("/company/changeCompany", true, r -> { choose(r); r.msg = "更换成功"; return null; });
-        s.route("/company/companyInfo", true, r -> {   // companyId is always "1" in the app: the current company is meant
-            Company c = st.current(r.user, r.enterprise());
-            if (c == null) throw fail("您还没有加入企业");
+        s.route("/company/companyInfo", true, r -> {
+            Company c = st.company(r.num("companyId", -1));
+            if (c == null || !c.members.contains(r.user.id)) throw fail("您不是该企业成员");
             return map("id", String.valueOf(c.id), "name", c.name, "nature", c.nature, "scale", c.scale, "mainIndustry", c.mainIndustry,
                     "licenceName", c.licenceName, "licenceImg", c.licenceImg, "vipStatus", vipStatus(c),
                     "maturityTime", date(c.memberEndTime), "companyAddress", c.companyAddress, "contact", c.contact,
                     "contactWay", c.contactWay, "verifiedStatus", c.verifiedStatus, "authorizationCode", c.authorizationCode,
                     "headImgUrl", c.headImgUrl, "idCardImg", c.idCardImg, "rejectionReason", c.rejectionReason);
         });
-        s.route("/company/updateCompanyInfo", true, r -> {   // id is always "1" in the app: the current company is meant
-            Company c = st.current(r.user, r.enterprise());
-            if (c == null) throw fail("您还没有加入企业");
+        s.route("/company/updateCompanyInfo", true, r -> {
+            Company c = st.company(r.num("id", -1));
+            if (c == null || !c.members.contains(r.user.id)) throw fail("您不是该企业成员");
             if (c.ownerUserId != r.user.id) throw fail("只有企业管理员可以修改企业信息");
             if (c.verifiedStatus == 2) throw fail("企业信息审核中，请勿重复提交");
             fill(c, r);
@@ -47,6 +47,7 @@ final class CompanyApi {
             c.id = st.nextId(); c.ownerUserId = r.user.id; c.members.add(r.user.id);
             fill(c, r);
             st.companies.put(c.id, c);
+            r.user.lastChoseCompany = null;   // more than one company now: the next enterprise login offers the chooser
             review(s, c, r);
             return null;
         });

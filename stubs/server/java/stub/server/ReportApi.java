@@ -115,7 +115,7 @@ final class ReportApi {
             Map<String, Object> rep = ownReport(r);
             if (!Integer.valueOf(1).equals(rep.get("buyStatus"))) throw fail("请先购买报告");
             Report full = st.ownReport(r.user);
-            String text = "Mail to " + mail + ": 《" + full.name + "的个人信用报告》 信用分 " + full.creditScore + "，风险 " + full.riskCount()
+            String text = "Mail to " + mail + ": 《" + full.name + "的个人信用报告》 风险 " + full.riskCount()
                     + " 项，社保 " + full.socialYear + "，被查询 " + full.selectCount + " 次。";
             st.mails.add(text);
             System.out.println(text);
@@ -261,7 +261,7 @@ final class ReportApi {
         }
         StringBuilder b = new StringBuilder("<table>");
         b.append(row("姓名", rep.name)).append(row("身份证号", maskId(rep.idCardNum))).append(row("出生日期", rep.birthday))
-                .append(row("信用分", rep.creditScore)).append(row("社保年限", rep.socialYear)).append(row("婚姻状况", rep.marryState))
+                .append(row("社保年限", rep.socialYear)).append(row("婚姻状况", rep.marryState))
                 .append(row("风险项", rep.riskCount())).append(row("职务犯罪", rep.dutyCrimeCount));
         for (Map.Entry<String, Integer> e : rep.counters.entrySet()) b.append(row(e.getKey(), e.getValue()));
         return html(rep.name + "的个人信用报告", b.append("</table>").toString());

@@ -27,7 +27,7 @@ final class Store {
         int gender; int pushType = 1; int verifiedStatus;           // 0 none, 1 passed, 2 in review, 3 rejected
         String realName, idCardNum;                                 // set by the identity check
         Integer currentCompanyId, lastChoseCompany;
-        boolean deleted; long loginPwdOkUntil, payPwdOkUntil;
+        boolean deleted; long deletedAt, loginPwdOkUntil, payPwdOkUntil;   // a deleted account holds its phone 7 days
         final Map<Integer, String> bindings = new TreeMap<>();      // third-party type -> external id
     }
     static final class Session { String token; int userId; int loginType; long expires; boolean revoked; }
@@ -112,6 +112,9 @@ final class Store {
     }
 
     User newUser(String phone) {
+        for (User d : users.values())   // as the app's log-off text says: the phone is released 7 days after deletion
+            if (d.deleted && d.phone.equals(phone) && d.deletedAt + 7 * DAY > now())
+                throw fail("该账号已注销，手机号将于" + date(d.deletedAt + 7 * DAY) + "释放");
         User u = new User(); u.id = nextId(); u.phone = phone;
         u.nickName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
         users.put(u.id, u); return u;
@@ -213,19 +216,19 @@ final class Store {
         for (Report r : reports.values()) if (r.idCardNum.equalsIgnoreCase(idCard)) return r;
         return null;
     }
-    /** Finds or makes the credit report of an ID number; the data provider is stood in by figures derived from the number. */
+    /**
+     * Finds or makes the credit report of an ID number from what this server holds: birthday and gender read from the
+     * number, the queries and views it records. The data provider (court, tax, market records) is not reachable here,
+     * so it holds no records: their counts are 0 and social security, marriage and score stay unknown.
+     */
     Report reportFor(String idCard, String name, String phone) {
         Report r = reportByIdCard(idCard);
         if (r != null) return r;
         r = new Report(); r.id = nextId(); r.idCardNum = idCard.toUpperCase(); r.name = name; r.phone = phone;
         r.birthday = idCard.substring(6, 10) + "-" + idCard.substring(10, 12) + "-" + idCard.substring(12, 14);
         r.gender = (idCard.charAt(16) - '0') % 2 == 1 ? 1 : 2;
-        Random g = new Random(idCard.toUpperCase().hashCode());
-        for (String k : COUNTERS) r.counters.put(k, g.nextInt(10) < 7 ? 0 : 1 + g.nextInt(3));
-        r.dutyCrimeCount = g.nextInt(10) < 9 ? 0 : 1;
-        r.creditScore = 550 + g.nextInt(301);
-        r.socialYear = (1 + g.nextInt(15)) + "年";
-        r.marryState = g.nextBoolean() ? "已婚" : "未婚";
+        for (String k : COUNTERS) r.counters.put(k, 0);
+        r.socialYear = "暂无记录"; r.marryState = "暂无记录";
         r.constellation = constellation(Integer.parseInt(idCard.substring(10, 12)), Integer.parseInt(idCard.substring(12, 14)));
         reports.put(r.id, r); return r;
     }

@@ -13,6 +13,7 @@
 //   markOrderPaid(orderNo)                    TEST ONLY: the payment provider confirms that order
 //   setIdentity(phone, realName, idCardNum)   TEST ONLY: who the identity service finds behind that phone
 //   dropTokens(phone)                         TEST ONLY: revokes every session of that user
+//   setVersion(versionCode, state)            TEST ONLY: the latest app version's code and state (1 normal, 3 forced); returns the old {code, state}
 // Billing (Alipay / WeChat) never marks anything paid by itself: only markOrderPaid does.
 package stub.server;
 
@@ -139,6 +140,13 @@ public final class StubServer {
     }
     public void dropTokens(String phone) {
         synchronized (store) { Store.User u = store.userByPhone(phone); if (u != null) store.revokeAll(u, null); }
+    }
+    public int[] setVersion(int versionCode, int state) {
+        synchronized (store) {
+            int[] old = {store.version.get("versionCode").getAsInt(), store.version.get("state").getAsInt()};
+            store.version.addProperty("versionCode", versionCode); store.version.addProperty("state", state);
+            return old;
+        }
     }
     private Store.Company testCompany(String phone) {
         Store.User u = store.userByPhone(phone);

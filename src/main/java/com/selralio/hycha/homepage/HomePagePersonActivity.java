@@ -341,7 +341,7 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
         // Per the existing note, 2 marks a personal authorization and 1 a company one.
         intent2.putExtra("authorize_type", 2);//2个人、1企业
         intent2.putExtra("licenceName", licenceName);
-        intent2.putExtra("name", name);
+        intent2.putExtra("authorize_name", name);
         startActivity(intent2);
     }
 }

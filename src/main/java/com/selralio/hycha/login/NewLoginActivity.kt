@@ -156,15 +156,12 @@ class NewLoginActivity : MvpUtilActivity<NewLoginPresenter>(), NewLoginView, Vie
                 iv_agreement.isSelected = !iv_agreement.isSelected
             }
             R.id.ivQq -> {
-                // The QQ branch checks the WeChat install helper, not a QQ one; the QQ SDK is only
-                // reached when that check passes.
-                if (JudgeAppIsExistUtils.isWeixinAvilible(this)) {
+                if (JudgeAppIsExistUtils.isQQClientAvailable(this)) {
                     if (!this::tencent.isInitialized) {
                         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this)
                     }
-                    // With a still-valid session no login call is made and the method returns
-                    // without any callback reaching the presenter.
-                    if (!tencent.isSessionValid) {
+                    // Signs in again even with a still-valid session, so a second tap still logs in.
+                    run {
                         if (!::listener.isInitialized) {
                             listener = BaseUiListener()
                         }

@@ -41,6 +41,7 @@ import com.selralio.hycha.mine.activity.NewCorporateInformationActivity;
 import com.selralio.hycha.mine.activity.OrderActivity;
 import com.selralio.hycha.mine.activity.PasswordVerificationActivity;
 import com.selralio.hycha.mine.activity.PayPasswordActivity;
+import com.selralio.hycha.mine.activity.PersonalInfoActivity;
 import com.selralio.hycha.mine.activity.PersonnelManagementActivity;
 import com.selralio.hycha.mine.adapter.MineAdapter;
 import com.selralio.hycha.mine.bean.MineBean;
@@ -363,7 +364,7 @@ public class NewMineActivity extends MvpUtilActivity<MinePresenter> implements M
         Intent intent = null;
         switch (v.getId()) {
             case R.id.llCorporateInformation:
-                intent = new Intent(this, NewCorporateInformationActivity.class);
+                intent = new Intent(this, UserManager.getUserType() == 2 ? PersonalInfoActivity.class : NewCorporateInformationActivity.class);
                 break;
             case R.id.tv_recharge:  //充值
                 // Recharging is allowed only for a verified company.

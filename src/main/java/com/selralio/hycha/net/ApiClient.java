@@ -1,5 +1,8 @@
 package com.selralio.hycha.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selralio.hycha.net.interceptor.DataEncryptInterceptor;
 import com.selralio.hycha.net.interceptor.DynamicTimeoutInterceptor;
 import com.selralio.hycha.net.interceptor.LoggerInterceptor;
@@ -38,6 +41,8 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(client)
+                    // Call.enqueue 的回调在主线程，与 Retrofit 在手机上一致（它在 JVM 上认不出 Android）
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return mRetrofit;

@@ -93,7 +93,7 @@ public class SearchActivity extends MvpUtilActivity<SearchPresenter> implements 
         mLlSearch = findViewById(R.id.title_search);
         mLlSearch.setVisibility(View.VISIBLE);
         mEtSearch = findViewById(R.id.et_search);
-        mEtSearch.setHint("请输入姓名");
+        mEtSearch.setHint("请输入新闻标题");
         mBtnSearch = findViewById(R.id.title_right);
         mBtnSearch.setText(getString(R.string.search));
         mBtnSearch.setTextSize(16);

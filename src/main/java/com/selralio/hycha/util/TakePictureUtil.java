@@ -197,7 +197,9 @@ public class TakePictureUtil {
     }
 
     private static boolean copy(Context context, Uri uri, File target) throws Exception {
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
+        // file:// 直接读文件（ContentResolver 对 file 也是这样做的）
+        try (InputStream in = "file".equals(uri.getScheme()) ? new java.io.FileInputStream(uri.getPath())
+                : context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
                 return false;
@@ -211,13 +213,20 @@ public class TakePictureUtil {
         return true;
     }
 
+    /** 从自己打开的文件流解码（decodeFile 在一些环境下关不掉它打开的描述符） */
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws Exception {
+        try (InputStream in = new java.io.FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+
     /**
      * 缩到长边不超过 MAX_SIDE，crop 时居中裁成正方形，存成 JPEG；不能解码时返回 null
      */
     private static int[] compress(File source, File target, boolean crop) throws Exception {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        decode(source, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -226,7 +235,7 @@ public class TakePictureUtil {
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(source, options);
         if (bitmap == null) {
             return null;
         }

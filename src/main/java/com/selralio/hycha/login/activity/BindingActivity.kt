@@ -215,7 +215,7 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
         if (loginType == "1" && !isFirst) {
             mvpPresenter.getCompanyList()
         } else {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java).addFlags(CLEAR_LOGIN))
         }
     }
 
@@ -223,14 +223,14 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
         // A company picker is shown only for more than one company; zero or one company goes
         // straight to the main screen.
         if (list.size > 1) {
-            startActivity(Intent(this, ChooseCompanyActivity::class.java).apply {
+            startActivity(Intent(this, ChooseCompanyActivity::class.java).addFlags(CLEAR_LOGIN).apply {
                 // The list travels as JSON under "data_json", the key ChooseCompanyActivity reads
                 // back.
                 val str = Gson().toJson(list)
                 putExtra("data_json", str)
             })
         } else {
-            startActivity(Intent(this, MainActivity::class.java))
+            startActivity(Intent(this, MainActivity::class.java).addFlags(CLEAR_LOGIN))
         }
     }
 
@@ -291,6 +291,8 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
         const val BUNDLE_BIND_TYPE_INT = "bundle_bind_type"
         const val BUNDLE_BIND_ACCOUNT_STRING = "bundle_bind_loginType"
         const val LOGINTYPE= "loginType"
+        /** Logged in: the login screens under this one close, as NewLoginActivity closes itself. */
+        const val CLEAR_LOGIN = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         /**
          * All three values are passed as strings and read back in initData under these keys.
          */

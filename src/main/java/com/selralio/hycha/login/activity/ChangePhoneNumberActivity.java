@@ -181,8 +181,7 @@ public class ChangePhoneNumberActivity extends MvpUtilActivity<ChangePhoneNumber
                                 /*微信登录*/
                                 SendAuth.Req req = new SendAuth.Req();
                                 req.scope = "snsapi_userinfo";
-                                // This screen does not read the WeChat reply; the ThreeLogInEvent
-                                // handler is empty.
+                                // WeChat's reply comes back as a ThreeLogInEvent (wXLogInEvent).
                                 api.sendReq(req);
                             } else {
                                 toastShowCenter(getString(R.string.wechat));
@@ -218,9 +217,8 @@ public class ChangePhoneNumberActivity extends MvpUtilActivity<ChangePhoneNumber
                             break;
                         case 3:
                             if (JudgeAppIsExistUtils.isQQClientAvailable(ChangePhoneNumberActivity.this)) {
-                                // If a QQ session is already valid, no login starts and nothing is
-                                // bound.
-                                if (!mTencent.isSessionValid()) {
+                                // Signs in again even with a still-valid session, so binding after an unbind works.
+                                {
                                     // Stored in a field so onActivityResult can pass the QQ result
                                     // to the same listener.
                                     listener = new BaseUiListener();
@@ -245,6 +243,7 @@ public class ChangePhoneNumberActivity extends MvpUtilActivity<ChangePhoneNumber
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wXLogInEvent(final ThreeLogInEvent event) {
+        mvpPresenter.otherBind(event.getOtherCode(), event.getType());
     }
 
     @Override

@@ -23,7 +23,7 @@ public class BindingPresenter extends BasePresenter<BindingView>{
     private void storageData(UserBean data) {
         //保存token 和个人信息
         UserManager.saveAccessTokenAndUserBean(data);
-        mvpView.finishLanding(data.getUserInfo().getCompanyInfo() != null);
+        mvpView.finishLanding(data.getUserInfo().getLastChoseCompany() != null);
     }
 
     public void getCompanyList() {

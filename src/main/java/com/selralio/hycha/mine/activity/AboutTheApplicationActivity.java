@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.AppUtils;
 import com.selralio.hycha.R;
 import com.selralio.hycha.base.MvpUtilActivity;
+import com.selralio.hycha.login.activity.ChangePhoneNumberActivity;
 import com.selralio.hycha.mine.presenter.AboutTheApplicationPresenter;
 import com.selralio.hycha.mine.view.AboutTheApplicationView;
 import com.selralio.hycha.util.UltimateBarUtils;
 import com.selralio.hycha.web.H5Manager;
 
 /**
- * 关于应用：版本号、消息推送开关，以及数据来源、营业执照、用户协议、隐私政策、注销账户入口
+ * 关于应用：版本号、消息推送开关，以及数据来源、营业执照、用户协议、隐私政策、第三方账号绑定、注销账户入口
  */
 public class AboutTheApplicationActivity extends MvpUtilActivity<AboutTheApplicationPresenter> implements AboutTheApplicationView, View.OnClickListener {
 
@@ -57,6 +58,7 @@ public class AboutTheApplicationActivity extends MvpUtilActivity<AboutTheApplica
         findViewById(R.id.tv_business_license).setOnClickListener(this);
         findViewById(R.id.tv_user_agreement).setOnClickListener(this);
         findViewById(R.id.tv_privacy_policy).setOnClickListener(this);
+        findViewById(R.id.tv_three_party).setOnClickListener(this);
         findViewById(R.id.tv_log_off).setOnClickListener(this);
     }
 
@@ -89,6 +91,9 @@ public class AboutTheApplicationActivity extends MvpUtilActivity<AboutTheApplica
                 break;
             case R.id.tv_privacy_policy://隐私政策
                 H5Manager.getInstance().openPrivacyPolicyH5(this);
+                break;
+            case R.id.tv_three_party://第三方账号绑定
+                startActivity(new Intent(this, ChangePhoneNumberActivity.class));
                 break;
             case R.id.tv_log_off://注销账户
                 startActivity(new Intent(this, LogOffActivity.class));

@@ -186,7 +186,7 @@ public class AssetManagementActivity extends MvpUtilActivity<AssetManagementPres
                 @Override
                 public void refreshPriorityUI(String code, String pwd) {
                     //设置密码
-                    String keys = MD5Util.md5Decode32(pwd + "Vg*2m5nI2y9yajVd");
+                    String keys = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
                     mvpPresenter.updatePayPassword("1", keys, UserManager.getTelPhone(), code, "3");
                 }
 

@@ -1,5 +1,6 @@
 package com.selralio.hycha.mine.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -13,11 +14,9 @@ import com.selralio.hycha.base.BaseActivity;
 import com.selralio.hycha.util.StringUtils;
 import com.selralio.hycha.util.UltimateBarUtils;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Edits the company address and hands the result back to the caller through EventBus, not through
- * an activity result.
+ * Edits the company address and hands the result back to the caller as an activity result
+ * (code 200, "info_content"), like EditInformationActivity.
  */
 public class CompanyAddressActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,7 +61,7 @@ public class CompanyAddressActivity extends BaseActivity implements View.OnClick
             case R.id.title_right:
                 strCompanyAddress =StringUtils2.getTrimmedEditText(etCompanyAddress);
                 //数据传回去
-                EventBus.getDefault().post(strCompanyAddress);
+                setResult(200, new Intent().putExtra("info_content", strCompanyAddress));
                 finish();
                 break;
         }

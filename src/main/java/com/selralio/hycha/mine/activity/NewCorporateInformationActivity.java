@@ -25,6 +25,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.selralio.hycha.R;
 import com.selralio.hycha.base.MvpUtilActivity;
 import com.selralio.hycha.bean.BaseBean;
+import com.selralio.hycha.database.UserManager;
 import com.selralio.hycha.dialog.ListAlertDialog;
 import com.selralio.hycha.dialog.SeePictureDialog;
 import com.selralio.hycha.dialog.SelectPictureDialog;
@@ -72,7 +73,7 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
        // first and submit later calls the edit endpoint. Any other value starts with a blank form
        // and submits through the fill endpoint.
        if(TextUtils.isEmpty(type)){
-           mvpPresenter.getCompanyInfo("1");
+           mvpPresenter.getCompanyInfo(UserManager.getCompanyID());
        }
     }
 
@@ -209,12 +210,12 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                 scale.dialog();
                 break;
             case R.id.l_address://公司地址
-                Intent intent3 = new Intent(this, EditInformationActivity.class);
+                Intent intent3 = new Intent(this, CompanyAddressActivity.class);
                 intent3.putExtra("info_title", "公司地址");
                 intent3.putExtra("info_type", 103);
                 intent3.putExtra("info_num", 100);
                 if(!StringUtils2.isTextEmpty(tv_address)){
-                    intent3.putExtra("info_content",tv_address.getText().toString().trim());
+                    intent3.putExtra("strCompanyAddress",tv_address.getText().toString().trim());
                 }
                 startActivityForResult(intent3, 103);
                 break;
@@ -247,7 +248,7 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                     if(TextUtils.isEmpty(type)){
                         // Phone and contact are sent as typed, without trimming. The other text
                         // fields are trimmed.
-                        mvpPresenter.editCompanyInformationInfo("1",StringUtils2.getTrimmedTextView(tv_foreign),headImgUrl,
+                        mvpPresenter.editCompanyInformationInfo(UserManager.getCompanyID(),StringUtils2.getTrimmedTextView(tv_foreign),headImgUrl,
                                 StringUtils2.getTrimmedTextView(tv_license),StringUtils2.getTrimmedTextView(tv_nature),
                                 StringUtils2.getTrimmedTextView(tv_industry),StringUtils2.getTrimmedTextView(tv_scale),StringUtils2.getTrimmedTextView(tv_address),tv_phone.getText().toString(),
                                 tv_contacts.getText().toString(),idCardImg,licenceImg);

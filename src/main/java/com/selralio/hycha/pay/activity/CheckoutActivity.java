@@ -241,7 +241,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             payPasswordDialog.setListener(new SetPaymentPasswordDialog.PriorityListener() {
                 @Override
                 public void refreshPriorityUI(String code, String pwd) {
-                    String userpwd = MD5Util.md5Decode32(pwd + "PAY_PASSWORD_SALT_PLACEHOLDER");
+                    String userpwd = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
                     mvpPresenter.updatePayPassword("1", userpwd, UserManager.getTelPhone(), code, "3");
                 }
 
@@ -291,7 +291,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             @Override
             public void onInputFinish(String pwd) {
                 Log.i("XXX", pwd);
-                String userpwd = MD5Util.md5Decode32(pwd + "PAY_PASSWORD_SALT_PLACEHOLDER");
+                String userpwd = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
                 if ("1".equals(orderType)) {
                     //企业订单
                     if (TextUtils.isEmpty(renewType)) {

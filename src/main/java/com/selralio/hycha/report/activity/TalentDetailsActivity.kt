@@ -78,7 +78,7 @@ class TalentDetailsActivity : MvpUtilActivity<TalentDetailsPresenter>(), TalentD
         btnReport?.setOnClickListener {
             if (btnReport.isSelected) {
                 //跳转H5
-                WebActivity.startMe(this,"","https://h5.app.example/reportDetail?token=${UserManager.getAccessToken()}&reportId=$report_id")
+                WebActivity.startMe(this,"","${com.selralio.hycha.net.ServerUrlManager.getConfigServerDomain()}reportDetail?token=${UserManager.getAccessToken()}&reportId=$report_id")
             } else {
                 val intent = Intent(this,CheckoutActivity::class.java)
                 intent.putExtra("pay_price",pay_price)

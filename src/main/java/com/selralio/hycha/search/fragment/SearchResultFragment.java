@@ -1,5 +1,6 @@
 package com.selralio.hycha.search.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.selralio.hycha.R;
 import com.selralio.hycha.base.MvpFragment;
+import com.selralio.hycha.valrovo.activity.NewValroVoDetailsActivity;
 import com.selralio.hycha.valrovo.adapter.ValroVoListAdapter;
 import com.selralio.hycha.valrovo.bean.ValroVoListBean;
 import com.selralio.hycha.search.presenter.SearchResultPresenter;
@@ -86,6 +88,9 @@ public class SearchResultFragment extends MvpFragment<SearchResultPresenter> imp
                 loadData();
             }
         });
+        // A result row opens the article, as in the news list.
+        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getActivity(),
+                NewValroVoDetailsActivity.class).putExtra("newsId", adapter.getItem(position).getId())));
     }
 
     private void initView(View rootView) {

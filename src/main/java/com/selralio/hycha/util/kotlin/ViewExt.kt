@@ -65,10 +65,8 @@ fun TextView.setTextColorRes(resId: Int) {
 
 //是否显示编辑框的密码内容
 fun EditText.isShowPassword(): Boolean {
-    // Only compares the whole inputType with the visible-password variation; showPassword and
-    // hidePassword change the transformation method, not inputType, so this result does not follow
-    // them.
-    return this.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+    // showPassword and hidePassword change the transformation method, so that is what tells.
+    return this.transformationMethod is HideReturnsTransformationMethod
 }
 
 //显示编辑框的密码内容
