@@ -155,7 +155,7 @@ final class AccountApi {
         // ---- profile and passwords ----
         s.route("/user/getUserInfo", true, r -> {
             User u = r.user;
-            Company c = st.current(u, r.enterprise());
+            Company c = st.current(u, true);   // Mine reads companyInfo for every user: a person gets a blank company too
             Map<String, Object> m = profile(u, c);
             m.put("age", age(u.birthday)); m.put("memberStatus", c != null && vipStatus(c) == 1 ? 1 : 0);
             m.put("wechatId", u.wechatId); m.put("realName", u.realName == null ? "" : maskName(u.realName));

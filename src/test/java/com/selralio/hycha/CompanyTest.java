@@ -66,7 +66,6 @@ public class CompanyTest {
         edit(phone, "l_contacts", "张三");
         phone.tap("l_license_pic").tap("tex_10").tap("l_id_card").tap("tex_10");
         phone.tap("tvSubmit");
-        // TODO: on this host the gallery answer does not reach the form yet (pictures stay unset): skipped until it does
         assertTrue(phone.dialog() instanceof SubmitSucessDialog);
         return phone;
     }

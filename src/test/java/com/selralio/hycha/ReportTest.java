@@ -206,6 +206,7 @@ public class ReportTest {
         assertNull(phone.find("tvCertification"));
         assertEquals("王五", text(phone, "tv_name"));
         assertEquals(1, UserManager.getVerifiedStatus());
+        assertTrue(text(phone.tap("tab_mine"), "tvCompanyName").matches("企业\\d+"));   // Mine needs a company for a person too
     }
 
     @Test
