@@ -1,60 +1,20 @@
 package com.selralio.hycha.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.Toast;
 
-import com.selralio.hycha.constant.Constant;
 import com.selralio.hycha.event.PayEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付回调页：支付成功时发 PayEvent（收银台据此刷新或关闭），取消或失败时提示
+ * 微信支付回调页：与 WXEntryActivity 一样接收微信的回应；支付成功时发 PayEvent（收银台据此刷新或关闭），取消或失败时提示
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+public class WXPayEntryActivity extends WXEntryActivity {
 
     /** 支付类型：微信（与 CheckoutActivity 的 type 相同） */
     private static final int PAY_TYPE_WECHAT = 1;
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, false);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        try {
-            if (!api.handleIntent(intent, this)) {
-                finish();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq baseReq) {
-        finish();
-    }
 
     @Override
     public void onResp(BaseResp resp) {
