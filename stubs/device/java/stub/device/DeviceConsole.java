@@ -2,7 +2,7 @@
  * The start: a stand-in for the phone's screen and keys. It starts the server stand-in on the port
  * that the manifest's configAppUrl names, launches the app's LAUNCHER activity under Robolectric,
  * then reads one command a line from standard input and prints the screen after each:
- *   show | tap <id|text> | type <id> <text> | swipe <id> | back | pull <id> | more <id> | pick <n> | launch | shot <file.png> | quit
+ *   show | tap <id|text> [#n] | type <id> <text> | swipe <id> | back | pull <id> | more <id> | pick <n> | launch | shot <file.png> | quit
  */
 package stub.device;
 
@@ -89,7 +89,7 @@ public class DeviceConsole {
                             System.out.println("picture written: " + w[1]);
                             break;
                         default:
-                            System.out.println("commands: show, tap <id|text>, type <id> <text>, swipe <id>, back, pull <id>, more <id>, pick <n>, launch, shot <file.png>, quit");
+                            System.out.println("commands: show, tap <id|text> [#n], type <id> <text>, swipe <id>, back, pull <id>, more <id>, pick <n>, launch, shot <file.png>, quit");
                             continue;
                     }
                 } catch (RuntimeException e) {

@@ -162,6 +162,7 @@ public class LoginTest {
                 .execute().close();
         Backend.logIn(logOutToLogin(phone), number);
         assertTrue(phone.top() instanceof ChooseCompanyActivity);
+        assertTrue("the company tiles show", phone.find("l_item").getHeight() > 0);
         phone.tap("tvLogin");
         assertTrue("nothing chosen yet", phone.top() instanceof ChooseCompanyActivity);
         phone.tap("第二公司").tap("tvLogin");

@@ -1,5 +1,6 @@
 package com.selralio.hycha;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -62,6 +63,18 @@ public class PayTest {
         return phone.type("etPassword", pin).type("et_password_two", pin).tap("tv_but");
     }
 
+    /** The Alipay SDK answers on a thread of its own, which may end after the screen has settled. */
+    static boolean toldNotPaid(Phone phone) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            if (phone.news().contains("toast: 支付未完成")) {
+                return true;
+            }
+            Thread.sleep(500);
+            phone.settle();
+        }
+        return false;
+    }
+
     static String text(Phone phone, String id) {
         return ((TextView) phone.find(id)).getText().toString();
     }
@@ -71,6 +84,7 @@ public class PayTest {
         String number = Backend.newNumber();
         Phone phone = certifiedOnMine(number).tap("l_renew");
         assertTrue(phone.top() instanceof MemberActivity);
+        assertTrue("the benefit tiles show", ((View) phone.find("裁判文书").getParent()).getHeight() > 0);
         // the recommended plan (专业版, 365 days at 2 per seat and day) for 10 seats
         assertNotNull(phone.find("¥7300.00"));
         assertEquals("已节省3650.00元", text(phone, "tv_save"));
@@ -83,7 +97,7 @@ public class PayTest {
         phone.tap("tv_payment");
         // the served Alipay SDK finds no Alipay here: not paid, the checkout says so and stays
         assertNotNull(Backend.server().lastOrderNo(number));
-        assertTrue(phone.news().contains("toast: 支付未完成"));
+        assertTrue(toldNotPaid(phone));
         assertTrue(phone.top() instanceof CheckoutActivity);
         phone.back().back();
         assertEquals("请开通会员", text(phone, "tvDate"));
@@ -164,7 +178,7 @@ public class PayTest {
         assertNull(phone.find("l_b"));
         phone.news();
         phone.tap("tv_payment");
-        assertTrue(phone.news().contains("toast: 支付未完成"));
+        assertTrue(toldNotPaid(phone));
         // the payment provider confirms the order (a test's own call): then the coins arrive
         Backend.server().markOrderPaid(Backend.server().lastOrderNo(number));
         phone.back().back();
