@@ -56,7 +56,7 @@ final class ReportApi {
                 for (Auth a : st.auths.values()) {
                     refreshUrge(a);
                     if (a.companyId != c.id || a.status != 2 || a.ifUrge != 1 || a.urgingStatus != 0) continue;
-                    if (!id.trim().equals(String.valueOf(a.id)) && !id.trim().equals(String.valueOf(a.reportId))) continue;
+                    if (!id.trim().equals(String.valueOf(a.reportId))) continue;
                     a.urgingStatus = 1; a.ifUrge = 0; a.lastUrgeAt = now(); urged++;
                     System.out.println("Notice SMS to " + a.phone + ": " + c.name + " 提醒您处理信用报告授权申请。");
                 }

@@ -1,6 +1,6 @@
 // Server stand-in (stubs/server): a stand-in for the app's backend, for running/testing the app here.
 // StubServer: HTTP on 127.0.0.1 (JDK httpserver), the parameter bag (query, urlencoded form,
-// multipart form-data/mixed text parts, JSON body, RSA-encrypted bodies), the {code,msg,data}
+// multipart form-data text parts, JSON body, RSA-encrypted bodies), the {code,msg,data}
 // envelope, `token` sessions, served files, and the Java API that tests call.
 //
 // Test API (all thread-safe):
@@ -70,6 +70,7 @@ public final class StubServer {
     final Map<String, Route> routes = new HashMap<>();
     private HttpServer http; private ExecutorService pool; private int port;
     private final boolean log = Boolean.getBoolean("stub.server.log");
+    private final Set<String> down = Collections.synchronizedSet(new HashSet<>());
 
     private StubServer(File seed) throws Exception {
         dir = seed.getAbsoluteFile().getParentFile();
@@ -148,6 +149,8 @@ public final class StubServer {
             return old;
         }
     }
+    /** While on, every request to this path answers HTTP 500 (a failed request, as on a network fault). */
+    public void failPath(String path, boolean on) { if (on) down.add(path); else down.remove(path); }
     private Store.Company testCompany(String phone) {
         Store.User u = store.userByPhone(phone);
         if (u == null) throw new IllegalArgumentException("no user " + phone);
@@ -165,6 +168,7 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)); return;
             }
             Route route = routes.get(path);
+            if (down.contains(path)) { send(ex, 500, "text/plain", "down".getBytes(StandardCharsets.UTF_8)); return; }
             if (route == null) { send(ex, 404, "application/json; charset=utf-8", json(404, "not found: " + path, null)); return; }
             Map<String, String> params = new LinkedHashMap<>(); List<Upload> files = new ArrayList<>();
             byte[] reply;
@@ -252,7 +256,7 @@ public final class StubServer {
         boolean rsa = RSA_PATHS.contains(path);
         String cipher = p.remove("rsaEncryption");
         if (body.length > 0) {
-            if (ct.toLowerCase().startsWith("multipart/") || text.startsWith("--")) parseMultipart(body, ct, p, files);
+            if (ct.toLowerCase().startsWith("multipart/form-data") || ct.isEmpty() && text.startsWith("--")) parseMultipart(body, ct, p, files);
             else if (text.startsWith("{")) parseJson(text, p, false);
             else if (rsa && text.matches("[A-Za-z0-9+/=\\s]+") && decrypt(text, p)) cipher = null;
             else parseForm(text, p);
@@ -290,7 +294,7 @@ public final class StubServer {
             Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding"); c.init(Cipher.DECRYPT_MODE, rsaKey);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int i = 0; i < in.length; i += 128) out.write(c.doFinal(in, i, 128));
-            parseJson(out.toString(StandardCharsets.UTF_8), p, true);
+            parseJson(out.toString(StandardCharsets.UTF_8), p, false);
             return true;
         } catch (Exception e) {
             return false;

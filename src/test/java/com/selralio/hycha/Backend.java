@@ -2,6 +2,8 @@ package com.selralio.hycha;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import stub.device.DeviceConsole;
 import stub.device.Phone;
 import stub.server.StubServer;
@@ -44,5 +46,21 @@ public final class Backend {
             phone.tap("iv_agreement");
         }
         return phone.tap("tvLogin");
+    }
+
+    /** The steps, while every request to this path fails (HTTP 500). */
+    public static void failing(String path, Runnable steps) {
+        server().failPath(path, true);
+        try {
+            steps.run();
+        } finally {
+            server().failPath(path, false);
+        }
+    }
+
+    /** Whether this refresh layout still shows its refresh or load-more spinner. */
+    public static boolean spinning(Phone phone, String id) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) phone.find(id);
+        return layout.isRefreshing() || layout.isLoading();
     }
 }

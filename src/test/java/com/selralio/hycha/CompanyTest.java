@@ -107,6 +107,7 @@ public class CompanyTest {
         assertEquals("年付", text(phone, "tvYearState"));
         assertTrue(text(phone, "tvDate").matches("\\d{4}-\\d{2}-\\d{2}到期"));
         assertEquals("12.50", text(phone, "tv_money"));
+        assertFalse(PayTest.spinsOnFailure(phone, "/user/getUserInfo", false));
     }
 
     @Test

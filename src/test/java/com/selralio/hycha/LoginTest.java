@@ -5,7 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
+import android.text.method.PasswordTransformationMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,7 @@ import com.selralio.hycha.login.activity.ChooseCompanyActivity;
 import com.selralio.hycha.login.activity.ChooseMethodActivity;
 import com.selralio.hycha.login.activity.SetNewPasswordActivity;
 import com.selralio.hycha.util.SharePrefsHelper;
+import com.selralio.hycha.web.WebActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -105,7 +111,14 @@ public class LoginTest {
         Phone phone = Backend.toLogin().type("etTelephone", number).tap("tv_code");
         phone.type("ed_code", SERVER.lastSmsCode(number, "2")).tap("tvLogin");
         assertTrue(phone.top() instanceof AgreementActivity);
-        phone.tap("tv_yes");
+        // the highlighted agreement title is a link to the agreement
+        TextView text = (TextView) phone.find("tvUserAgreement");
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(text);
+        phone.settle();
+        assertTrue(phone.top() instanceof WebActivity);
+        phone.back().tap("tv_yes");
         assertTrue(phone.top() instanceof NewLoginActivity);
         assertTrue(phone.find("iv_agreement").isSelected());
         phone.tap("tvLogin");
@@ -189,6 +202,9 @@ public class LoginTest {
         phone.tap("tv_forget").type("et_telephone", number).tap("iv_is_visible");
         phone.type("etCode", SERVER.lastSmsCode(number, "4")).tap("tv_login");
         assertTrue(phone.top() instanceof SetNewPasswordActivity);
+        EditText field = (EditText) phone.find("et_password");
+        assertTrue("masked", field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue("letters and digits only", field.getKeyListener() instanceof DigitsKeyListener);
         phone.type("et_password", "new12345").tap("tv_login");
         assertTrue(toasted(phone, "密码修改成功"));
         assertTrue(phone.top() instanceof NewLoginActivity);

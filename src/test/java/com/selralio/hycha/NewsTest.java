@@ -1,16 +1,19 @@
 package com.selralio.hycha;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selralio.hycha.search.SearchActivity;
 import com.selralio.hycha.search.database.SearchDataUtils;
 import com.selralio.hycha.uploadinformation.UploadInformationActivity;
+import com.selralio.hycha.valrovo.ValroVoActivity;
 import com.selralio.hycha.valrovo.activity.NewValroVoDetailsActivity;
 
 import org.junit.Test;
@@ -45,6 +48,10 @@ public class NewsTest {
         return ((RecyclerView) phone.find(id)).getAdapter().getItemCount();
     }
 
+    private static int fragments(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().getFragments().size();
+    }
+
     /** The tags of the search history, newest first. */
     private static List<String> history(Phone phone) {
         List<String> tags = new ArrayList<>();
@@ -66,8 +73,9 @@ public class NewsTest {
         assertEquals("2024-05-20", text(phone, "tv_time"));
         assertTrue(text(phone, "tv_read").matches("阅读\\d+"));
 
+        Backend.failing("/valroVo/getNewsList", () -> assertFalse(Backend.spinning(phone.refresh("srl_refresh", true), "srl_refresh")));
         phone.refresh("srl_refresh", true);
-        assertEquals(12, rows(phone, "rv_list"));
+        assertEquals(12, rows(phone, "rv_list"));   // the failed page is asked again
         // page 3 comes back empty: paging ends
         phone.refresh("srl_refresh", true);
         assertEquals(12, rows(phone, "rv_list"));
@@ -103,6 +111,7 @@ public class NewsTest {
         // the very first search of the page shows only matching titles
         phone.type("et_search", "信用").tap("搜索");
         assertEquals(3, rows(phone, "rv_news_list"));
+        Backend.failing("/valroVo/getNewsList", () -> assertFalse(Backend.spinning(phone.refresh("srl_refresh", false), "srl_refresh")));
         assertTrue(text(phone, "tv_title").contains("信用"));
         phone.pick(0);
         assertTrue(phone.top() instanceof NewValroVoDetailsActivity);
@@ -147,6 +156,21 @@ public class NewsTest {
         assertEquals(9, kept.size());
         assertEquals("量子计算", kept.get(0));
         assertFalse(kept.contains("k1"));
+    }
+
+    @Test
+    public void newsTabAndSearchSurviveARotation() {
+        Phone phone = newsTab();
+        phone.top().startActivity(new Intent(phone.top(), ValroVoActivity.class));   // the news page on its own
+        phone.settle();
+        phone.top().recreate();
+        phone.settle();
+        assertEquals(1, fragments(phone.top()));
+        phone.tap("title_right_icon").top().recreate();
+        phone.settle();
+        assertEquals(3, fragments(phone.top()));
+        phone.type("et_search", "信用").tap("搜索");
+        assertEquals(3, rows(phone, "rv_news_list"));
     }
 
     @Test

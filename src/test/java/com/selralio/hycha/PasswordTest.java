@@ -1,5 +1,8 @@
 package com.selralio.hycha;
 
+import android.text.method.DigitsKeyListener;
+import android.widget.TextView;
+
 import com.selralio.hycha.login.NewLoginActivity;
 import com.selralio.hycha.login.activity.ForgetPasswordActivity;
 import com.selralio.hycha.login.activity.SetNewPasswordActivity;
@@ -43,6 +46,7 @@ public class PasswordTest {
         phone.type("etPhoneCode", Backend.server().lastSmsCode(number, "1")).type("etPassword", "abc12345").tap("btnRegister");
         passwordLogIn(phone, number, "abc12345").tap("tab_mine").tap("修改密码");
         assertTrue(phone.top() instanceof PasswordVerificationActivity);
+        assertTrue("letters and digits only", ((TextView) phone.find("etOldPassword")).getKeyListener() instanceof DigitsKeyListener);
         phone.tap("tvNextStep");
         assertEquals("请输入原密码", text(phone, "tvWrongPassword"));
         phone.type("etOldPassword", "abc99999").tap("tvNextStep");

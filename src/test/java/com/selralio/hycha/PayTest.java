@@ -18,6 +18,9 @@ import com.selralio.hycha.pay.activity.CheckoutActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -28,6 +31,7 @@ import okhttp3.RequestBody;
 import stub.device.Phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +79,12 @@ public class PayTest {
         return false;
     }
 
+    /** Pulls (or loads more) on srl_refresh while the list's request fails: whether the indicator still runs. */
+    static boolean spinsOnFailure(Phone phone, String path, boolean more) {
+        Backend.failing(path, () -> phone.refresh("srl_refresh", more));
+        return Backend.spinning(phone, "srl_refresh");
+    }
+
     static String text(Phone phone, String id) {
         return ((TextView) phone.find(id)).getText().toString();
     }
@@ -108,7 +118,12 @@ public class PayTest {
         String number = Backend.newNumber();
         Phone phone = Backend.logIn(Backend.toLogin(), number);
         Backend.server().setVip(number, 2, 10, 100);
-        phone = certifiedOnMine(number, phone).tap("l_renew");
+        // the plans fail to load: the pages still turn, and nothing is payable
+        certifiedOnMine(number, phone);
+        Backend.failing("/member/list", () -> phone.tap("l_renew").swipe("viewPager2").swipe("viewPager2"));
+        phone.news();
+        assertTrue(phone.tap("tv_Pay").news().contains("toast: 所选套餐无需补差价，请选择其他套餐"));
+        phone.back().tap("l_renew");
         assertTrue(phone.top() instanceof AlreadyMemberActivity);
         // renew: the chosen plan for the seats the company has; a plan below the current one can't be chosen
         assertNotNull(phone.find("¥7300.00"));
@@ -152,10 +167,17 @@ public class PayTest {
         assertTrue(phone.news().contains("toast: 余额不足,请充值"));
         // coins come from the ledger only: the test sets a balance, the checkout reads it again
         Backend.server().setCoins(number, 8000);
-        phone.tap("tv_go_b").back().tap("tv_payment");
-        phone.type("passwordEdt", "111111");
-        assertTrue(phone.news().contains("toast: 支付密码错误"));
-        phone.type("passwordEdt", "123456");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);   // a comma decimal separator
+        try {
+            phone.tap("tv_go_b").back().tap("l_b").tap("tv_payment");
+            phone.type("passwordEdt", "111111");
+            assertTrue(phone.news().contains("toast: 支付密码错误"));
+            assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("111111")));
+            phone.type("passwordEdt", "123456");
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(phone.top() instanceof OrderActivity);
         phone.back();
         assertEquals("700.00", text(phone, "tv_money"));
@@ -200,6 +222,7 @@ public class PayTest {
         phone.back().tap("tv_consume");
         assertNotNull(phone.find("支付宝"));
         assertEquals("-100.00", text(phone, "tv_money"));
+        assertFalse(spinsOnFailure(phone, "/consume/getConsumeDetails", true));
         phone.tap("ll_pay_details_type").tap("会员VIP").tap("btn_dialog_submit");
         assertEquals("会员VIP", text(phone, "tv_pay_details_type"));
         assertNull(phone.find("支付宝"));
@@ -220,6 +243,8 @@ public class PayTest {
         phone.tap("我的订单");
         assertTrue(phone.top() instanceof OrderActivity);
         assertNotNull(phone.find("¥7300.00"));
+        assertFalse(spinsOnFailure(phone, "/order/list", false));
+        assertFalse(spinsOnFailure(phone, "/order/list", true));
         phone.tap("1年VIP会员服务");
         assertTrue(phone.top() instanceof OrderDetailsActivity);
         assertEquals(Backend.server().lastOrderNo(number), text(phone, "tvOrderNum"));

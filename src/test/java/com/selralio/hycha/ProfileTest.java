@@ -109,6 +109,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void profileSavesWhenItsLoadFailed() {
+        String number = Backend.newNumber();
+        Phone phone = Backend.logIn(logOut(mine(number)).tap("tv_personal"), number).tap("tab_mine");
+        Backend.failing("/user/getUserInfo", () -> phone.tap("llCorporateInformation"));
+        phone.tap("fPat").tap("tex_10").tap("l_sex").pick(0).tap("l_birthday").tap("tv_determine");
+        for (String row : new String[]{"l_name", "l_industry", "l_position", "l_address", "lWeChat"}) {
+            edit(phone, row, "李四");
+        }
+        edit(edit(phone, "l_number", number), "l_mailbox", "me@example.com");
+        saveSays(phone, "提交成功");
+    }
+
+    @Test
     public void profileEditorChecksEmailAndPhone() {
         Phone phone = profile();
         phone.tap("l_mailbox").type("ed_content", "me@example").tap("tv_save");

@@ -262,7 +262,8 @@ public class ReportTest {
         }
         phone.tap("tab_report");
         assertEquals(10, items(phone, "rv_list"));
-        assertEquals(11, items(phone.refresh("srl_refresh", true), "rv_list"));
+        Backend.failing("/reportAuth/company/list", () -> assertFalse(Backend.spinning(phone.refresh("srl_refresh", true), "srl_refresh")));
+        assertEquals(11, items(phone.refresh("srl_refresh", true), "rv_list"));   // the failed page is asked again
         assertEquals("张10", text(search(phone, "张10"), "tv_name"));
         assertEquals(1, items(phone, "rv_list"));
         assertNull(search(phone, "").tap("l_already").find("tv_name"));
@@ -314,6 +315,7 @@ public class ReportTest {
         assertTrue(phone.top() instanceof BrowsingHistoryActivity);
         assertEquals("企业" + boss, text(phone, "tv_title"));
         assertTrue(text(phone, "tv_num").contains("共查看该报告1次"));
+        Backend.failing("/person/getViewRecord", () -> assertFalse(Backend.spinning(phone.refresh("refreshLayout", false), "refreshLayout")));
     }
 
     @Test
@@ -339,6 +341,15 @@ public class ReportTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void aPersonsFailedLoadsEndTheSpinnerAndLeaveTheBuyButtonInert() {
+        String number = Backend.newNumber();
+        Phone phone = person(number);
+        Backend.failing("/person/personReport", () -> verify(phone, number, "王五", newIdCard()).tap("tv_pay"));   // no report came
+        assertTrue(phone.top() instanceof MainActivity);
+        Backend.failing("/reportAuth/person/list", () -> assertFalse(Backend.spinning(phone.tap("tab_report").refresh("srl_refresh", false), "srl_refresh")));
+    }
 
     @Test
     public void askingChecksNameIdCardPhoneAndRepeatsButReachesAPersonWithoutAccount() {

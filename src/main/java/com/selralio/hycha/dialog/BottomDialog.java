@@ -27,8 +27,8 @@ public class BottomDialog extends AlertDialog {
     private String[] PLANETS = null;
     private WheelView wheelView;
     /**
-     * Starts at 1 with a wheel offset of 1. If the user confirms without scrolling, this 1 and the
-     * first item are reported, whatever setSeletion chose.
+     * Index on the wheel, counting its offset of 1: the first item is 1. onCreate sets it to the
+     * item setSeletion chose, so confirming without scrolling reports that item.
      */
     private int selectedIndexs = 1;
     private int position = 0;
@@ -44,8 +44,7 @@ public class BottomDialog extends AlertDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buttom_dialog);
-        // Default confirmed text is the first entry, even when setSeletion picked another
-        // position.
+        // Default confirmed text is the first entry, until the preset position below is applied.
         items = PLANETS[0];
         wheelView = (WheelView) findViewById(R.id.wvWheelView);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
@@ -56,6 +55,8 @@ public class BottomDialog extends AlertDialog {
         // Only takes effect if setSeletion was called before show, because onCreate reads position
         // once.
         wheelView.setSeletion(position);
+        items = wheelView.getSeletedItem();
+        selectedIndexs = wheelView.getSeletedIndex() + 1;
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

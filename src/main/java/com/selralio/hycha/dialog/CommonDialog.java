@@ -3,6 +3,7 @@ package com.selralio.hycha.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -21,8 +22,8 @@ public class CommonDialog extends Dialog{
     private String ok;
     private String cancle;
     /**
-     * True by default, so the first two constructors allow outside-tap closing and a visible
-     * cancel button.
+     * True by default, so the first two constructors allow outside-tap closing and show the cancel
+     * button when it has text.
      */
     private boolean whether_dissmiss = true;
     private PriorityListener listener;
@@ -83,8 +84,8 @@ public class CommonDialog extends Dialog{
                 dismiss();
             }
         });
-        // An empty string hides cancel, but the check below overrides it: with whether_dissmiss
-        // true the button always shows, even with null text from the third constructor.
+        // An empty string hides cancel; the check below also hides it for null text (third
+        // constructor) and when whether_dissmiss is false.
         if("".equals(this.cancle)){
             tex_cancle.setVisibility(View.GONE);
         }else{
@@ -99,7 +100,7 @@ public class CommonDialog extends Dialog{
             tex_title.setText(this.title);
         }
 
-        if(whether_dissmiss){
+        if(whether_dissmiss && !TextUtils.isEmpty(this.cancle)){
             tex_cancle.setVisibility(View.VISIBLE);
         }else{
             tex_cancle.setVisibility(View.GONE);

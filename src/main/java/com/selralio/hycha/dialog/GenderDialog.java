@@ -27,8 +27,8 @@ public class GenderDialog extends AlertDialog {
     private TextView btn_dialog_submit;
     private String[] PLANETS = null;
     /**
-     * Starts at 1 while items starts null, so submitting without scrolling reports index 1 and a
-     * null item.
+     * Index on the wheel, counting its offset of 1. onCreate sets it and items to the item
+     * setSeletion chose, so submitting without scrolling reports that item.
      */
     private int selectedIndexs = 1;
     private Context context;
@@ -64,6 +64,8 @@ public class GenderDialog extends AlertDialog {
         // Uses the value from setSeletion, which only works if called before the first show, since
         // onCreate reads it once.
         wheelView.setSeletion(position);
+        items = wheelView.getSeletedItem();
+        selectedIndexs = wheelView.getSeletedIndex() + 1;
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {

@@ -33,16 +33,16 @@ public class SelectPictureDialog extends AlertDialog implements View.OnClickList
     public void onClick(View view) {
 
         // Each choice dismisses before notifying, so the listener runs with the sheet already
-        // closing. The listener is null when the one-argument constructor was used, and tapping a
-        // choice then throws.
+        // closing. The listener is null when the one-argument constructor was used; a choice then
+        // only closes the sheet.
         switch (view.getId()) {
             case R.id.tex_0:
                 dismiss();
-                listener.refreshPriorityUI(1);
+                if (listener != null) listener.refreshPriorityUI(1);
                 break;
             case R.id.tex_10:
                 dismiss();
-                listener.refreshPriorityUI(2);
+                if (listener != null) listener.refreshPriorityUI(2);
                 break;
             case R.id.tex_cancle:
                 dismiss();

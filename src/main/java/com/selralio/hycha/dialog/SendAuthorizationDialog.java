@@ -128,13 +128,13 @@ public class SendAuthorizationDialog extends Dialog {
     }
 
     /**
-     * Styling is set on the made instance while the static showLong is used to display.
+     * Shows a long toast with the styling set on the made instance.
      */
     public void toastShow(String showContent) {
         ToastUtils toastUtils = ToastUtils.make();
         toastUtils.setBgColor(ColorUtils.getColor(R.color.toast_bg_color));
         toastUtils.setTextColor(ColorUtils.getColor(R.color.color_ffffff));
         toastUtils.setGravity(Gravity.CENTER,0,0);
-        ToastUtils.showLong(showContent);
+        toastUtils.setDurationIsLong(true).show(showContent);
     }
 }

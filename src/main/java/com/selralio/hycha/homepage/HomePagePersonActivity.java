@@ -180,11 +180,17 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
                 showTypeDialog(2);
                 break;
             case R.id.tv_look://查看
+                if (bean == null) {//报告未返回
+                    break;
+                }
                 Intent intent = new Intent(this, TalentDetailsActivity.class);
                 intent.putExtra("id", bean.getId());
                 startActivity(intent);
                 break;
             case R.id.tv_pay://重新购买
+                if (bean == null) {//报告未返回
+                    break;
+                }
                 Intent intent2 = new Intent(this, CheckoutActivity.class);
                 intent2.putExtra("pay_price", bean.getBuyPrice());
                 intent2.putExtra("orderType", "2");
@@ -195,8 +201,9 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
     }
 
     private void openCardPage() {
-        // Status 0, 2 and 3 all start face verification again, while 1 does nothing.
+        // Status -1, 0, 2 and 3 all start face verification (again), while 1 does nothing.
         switch (verifiedStatus) {
+            case -1://用户未认证
             case 0: //认证为-1: 用户未认证；0：未审核；1：审核通过；2：审核中；3：审核拒绝；
             case 2://审核中
             case 3://审核拒绝
@@ -265,11 +272,14 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
         // to tv_time.
         if (bean.getBuyStatus() == 1) {//可点击
             l_paid.setVisibility(View.VISIBLE);
+            tv_endTime.setVisibility(View.VISIBLE);
             tv_pay.setVisibility(View.GONE);
             tv_time.setVisibility(View.GONE);
             tv_endTime.setText(new StringBuilder().append("有效时间：").append(bean.getStopTime()).toString());
         } else {
-
+            l_paid.setVisibility(View.GONE);
+            tv_pay.setVisibility(View.VISIBLE);
+            tv_time.setVisibility(View.VISIBLE);
             tv_endTime.setVisibility(View.GONE);
             tv_pay.setText(new StringBuilder().append("购买").append(bean.getBuyPrice()).append("元").toString());//购买
             tv_time.setText(new StringBuilder().append("有效时间：").append(bean.getStopTime()).toString());

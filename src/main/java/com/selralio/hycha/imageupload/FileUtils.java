@@ -151,8 +151,8 @@ public class FileUtils {
     }
 
     /**
-     * With external storage mounted this returns the free space there; otherwise it returns the
-     * total size of the cache filesystem, not free space. Returns null on failure.
+     * With external storage mounted this returns the free space there; otherwise the free space
+     * of the cache folder's filesystem. Returns null on failure.
      */
     public static String getCachSize(Context context) {
         String space = null;
@@ -161,7 +161,7 @@ public class FileUtils {
                 space = getSpaceAvail(context, getExternalStoragePath());
             else {
                 String path = getCachePath(context);
-                space = getDataTotalSize(context);
+                space = getSpaceAvail(context, path);
             }
         } catch (Exception e) {
             Logger.e(TAG, e.toString());

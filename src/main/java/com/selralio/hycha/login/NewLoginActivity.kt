@@ -388,6 +388,7 @@ class NewLoginActivity : MvpUtilActivity<NewLoginPresenter>(), NewLoginView, Vie
 
     override fun onDestroy() {
         super.onDestroy()
+        mDownTimer?.cancel()
         // Matches the registration in onCreate so the destroyed activity no longer receives
         // events.
         EventBus.getDefault().unregister(this)

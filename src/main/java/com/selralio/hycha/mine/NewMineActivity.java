@@ -357,6 +357,7 @@ public class NewMineActivity extends MvpUtilActivity<MinePresenter> implements M
     @Override
     public void getMessageFail(String msg) {
         toastShowCenter(msg);
+        srl_refresh.finishRefresh();
     }
 
     @Override

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Retrofit 单例：服务器地址取 manifest 的 configAppUrl。
  * 拦截器顺序：公共头 → 敏感接口 RSA 加密 → 请求日志 → 动态超时 → 响应日志。
- * ParamsInterceptor（会清空非表单请求体）与 TokenInterceptor（返回 null）不安装。
+ * ParamsInterceptor 与 TokenInterceptor（返回 null）不安装。
  */
 public class ApiClient {
 

@@ -41,7 +41,7 @@ public class ParamsInterceptor implements Interceptor {
         } else if (METHOD_POST.equals(request.method())) {//POST请求重建表单并打印参数
             FormBody.Builder formBuilder = new FormBody.Builder();
 
-            // Only form bodies are copied; any other POST body is replaced by an empty form.
+            // Only form bodies are rebuilt; any other POST body (e.g. JSON) is sent as it is.
             if (request.body() instanceof FormBody) {
                 FormBody originalFormBody = (FormBody) request.body();
                 for (int i = 0; i < originalFormBody.size(); i++) {
@@ -51,10 +51,14 @@ public class ParamsInterceptor implements Interceptor {
             }
             FormBody formBody = formBuilder.build();
             for (int i = 0; i < formBody.size(); i++) {
-                Log.d("POST...", formBody.name(i) +" " + formBody.value(i));
+                // Passwords and SMS codes are masked in the log.
+                String name = formBody.name(i);
+                Log.d("POST...", name +" " + (name.toLowerCase().contains("password") || "code".equals(name) ? "******" : formBody.value(i)));
             }
 
-            requestBuilder.post(formBody);
+            if (request.body() instanceof FormBody) {
+                requestBuilder.post(formBody);
+            }
         }
 
         return chain.proceed(requestBuilder.build());

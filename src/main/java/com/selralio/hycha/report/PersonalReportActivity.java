@@ -131,8 +131,8 @@ public class PersonalReportActivity extends MvpUtilActivity<PersonalReportPresen
         srl_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request; if the request fails, the number is not
-                // rolled back.
+                // The page is advanced before the request; if the request fails, getMessageFail
+                // rolls it back.
                 page++;
                 initData(status);
             }
@@ -214,6 +214,11 @@ public class PersonalReportActivity extends MvpUtilActivity<PersonalReportPresen
 
     @Override
     public void getMessageFail(String msg) {
+        if (srl_refresh.isLoading()) {
+            page--;
+        }
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore(0, false, false);
         toastShow(msg);
     }
 

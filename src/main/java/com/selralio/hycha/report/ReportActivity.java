@@ -339,6 +339,12 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
 
     @Override
     public void getMessageFail(String msg) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (srl_refresh.isLoading()) {
+            page--;
+        }
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore(0, false, false);
         toastShow(msg);
     }
 
@@ -396,12 +402,13 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
     }
 
     private void batchAuthorize() {
-        // Builds a comma-joined id list. For example, ids 5 and 8 give "5,8," and the trailing
-        // comma is removed, giving "5,8".
+        // Builds a comma-joined list of report ids, as the single urge sends. For example, ids 5
+        // and 8 give "5,8," and the trailing comma is removed, giving "5,8".
         String id = "";
+        listUrgeAuth.clear();
         for (ReportListBean.DataBean bean : adapter.getData()) {
             if (bean.isSelect()) {
-                id = id + bean.getId() + ",";
+                id = id + bean.getReportId() + ",";
                 // Entries are collected before setEdit() below clears every select flag. The
                 // response handler then still knows which items were sent.
                 listUrgeAuth.add(bean);

@@ -73,7 +73,11 @@ public class SearchActivity extends MvpUtilActivity<SearchPresenter> implements 
     }
 
     private void initData() {
-
+        // After a recreate the fragment manager has restored the three fragments; reuse them.
+        FragmentManager fm = getSupportFragmentManager();
+        mSearchDefaultFragment = (SearchDefaultFragment) fm.findFragmentByTag("default");
+        mSearchResultFragment = (SearchResultFragment) fm.findFragmentByTag("result");
+        mSearchNoResultFragment = (SearchNoResultFragment) fm.findFragmentByTag("no_result");
     }
 
     private void initView() {

@@ -118,7 +118,7 @@ public class ShareUtils {
 
     /**
      * With no imgUrl the launcher icon is sent uncompressed; otherwise the image is downloaded and
-     * shrunk to about 32 KB first.
+     * shrunk to about 32 KB first, falling back to the launcher icon if the download fails.
      */
     public void shareWechat(String title, String des, String webUrl, String imgUrl, int weixinquan) {
         if (!api.isWXAppInstalled()) {//判断是否安装上微信
@@ -135,6 +135,7 @@ public class ShareUtils {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    shareWechat(title, des, webUrl, null, weixinquan);
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {

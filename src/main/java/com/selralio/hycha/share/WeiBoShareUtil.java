@@ -32,7 +32,7 @@ public class WeiBoShareUtil {
 
     /**
      * With no imgUrl the ic_launcher_share icon is shared at once; otherwise the share waits for
-     * the image download.
+     * the image download, and falls back to that icon if the download fails.
      */
     public void setShareHandler(IWBAPI wbapi, String des, String webUrl, String imgUrl) {
         if (TextUtils.isEmpty(imgUrl)) {
@@ -49,6 +49,7 @@ public class WeiBoShareUtil {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    setShareHandler(wbapi, des, webUrl, null);
                 }
 
                 @Override

@@ -60,6 +60,7 @@ public class DownloadUtil {
                         if (listener != null) {
                             listener.onDownloadFailed(new Exception(fileSize + ""));
                         }
+                        response.close();
                         return;
                     }
 
@@ -79,11 +80,11 @@ public class DownloadUtil {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        // If the server sends no length, contentLength() is -1 and progress goes
-                        // negative; e.g. 1024 of 2048 bytes gives 50.
+                        // If the server sends no length (contentLength() -1 or 0), no progress is
+                        // reported; e.g. 1024 of 2048 bytes gives 50.
                         int progress = (int) (sum * 1.0f / total * 100);
                         //下载中
-                        if (listener != null) {
+                        if (listener != null && total > 0) {
                             listener.onDownloading(progress);
                         }
                     }

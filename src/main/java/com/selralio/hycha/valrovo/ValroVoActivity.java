@@ -50,8 +50,12 @@ public class ValroVoActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // An empty search string gives the unfiltered list; the fragment is added without a
-        // saved-state check, so a recreated activity adds another one.
+        // An empty search string gives the unfiltered list; a recreated activity keeps the
+        // fragment the fragment manager restored instead of adding another one.
+        mValroVoFragment = (ValroVoFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (mValroVoFragment != null) {
+            return;
+        }
         mValroVoFragment = ValroVoFragment.newInstance("");
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_content, mValroVoFragment)

@@ -79,7 +79,7 @@ public class VersionCheckManager {
             utils.setTextColor(ColorUtils.getColor(R.color.color_black));
         }
         utils.setGravity(location, 0, 0);
-        ToastUtils.showShort(message);
+        utils.show(message);
     }
 
 }

@@ -119,12 +119,15 @@ public class VerifiedPresenter extends BasePresenter<VerifiedView> {
 
     /**
      * Sends the verification result; on code 200 it reloads user info so the view shows the new
-     * state. That reload opens its own loading indicator, while this call's onFinish hides one.
+     * state. That reload keeps the loading indicator up, so this call's onFinish leaves it to the
+     * reload's own onFinish.
      */
     public void submitVerifyResult(String verifyResult) {
         this.mvpView.showLoading();
         addSubscription(apiService.RPManualVerifyResult(verifyResult),
                 new ApiCallback<BaseBean<String>>() {
+                    private boolean reloading;
+
                     @Override
                     public void onSuccess(BaseBean<String> model) {
                         if (model == null) {
@@ -134,6 +137,7 @@ public class VerifiedPresenter extends BasePresenter<VerifiedView> {
                         Integer code = model.getCode();
                         String msg = model.getMsg();
                         if (code == 200) {
+                            reloading = true;
                             loadUserVerifyInfo();
                         } else {
                             mvpView.getMessageFail(msg);
@@ -147,7 +151,9 @@ public class VerifiedPresenter extends BasePresenter<VerifiedView> {
 
                     @Override
                     public void onFinish() {
-                        mvpView.hideLoading();
+                        if (!reloading) {
+                            mvpView.hideLoading();
+                        }
                     }
                 });
     }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import app.login.listeners.AgreementCloseListener;
@@ -15,6 +17,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.selralio.hycha.R;
 import com.selralio.hycha.base.BaseActivity;
 import com.selralio.hycha.util.UltimateBarUtils;
+import com.selralio.hycha.web.H5Manager;
 
 public class AgreementActivity extends BaseActivity {
 
@@ -46,6 +49,13 @@ public class AgreementActivity extends BaseActivity {
         // calls is the order shown on screen.
         tvUserAgreement.setText("       您在使用星桥服务前， 应当仔细认真阅读本");
         SpannableString span = new SpannableString(StringUtils.getString(R.string.html_user_service_agreement));
+        // Tapping the title opens the agreement; set before the colour span so that colour wins.
+        span.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                H5Manager.getInstance().openUserServicesAgreementH5(AgreementActivity.this);
+            }
+        }, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Colours the whole agreement title from index 0 to its length.
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#0966E0")), 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvUserAgreement.append(span);

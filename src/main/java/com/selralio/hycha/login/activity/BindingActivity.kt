@@ -143,7 +143,7 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
         //字体
         val sizeSpan2 = AbsoluteSizeSpan(SizeUtils.dp2px(13f))
         //前缀
-        textString.setSpan(sizeSpan1, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        textString.setSpan(sizeSpan1, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         //后缀
         textString.setSpan(sizeSpan2, 5, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         etPassword?.hint = textString

@@ -206,6 +206,7 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 }

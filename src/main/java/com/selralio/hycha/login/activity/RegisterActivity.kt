@@ -184,7 +184,7 @@ class RegisterActivity : MvpUtilActivity<RegisterPresenter>(), RegisterView, Vie
         val builder = SpannableString("请设置密码 (最少8位，数字+字母大小写)")
         val bigSize = AbsoluteSizeSpan(SizeUtils.dp2px(16F))
         val smallSize = AbsoluteSizeSpan(SizeUtils.dp2px(13F))
-        builder.setSpan(bigSize, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(bigSize, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(smallSize, 5, 21, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         findViewById<EditText>(R.id.etPassword)?.hint = builder
     }

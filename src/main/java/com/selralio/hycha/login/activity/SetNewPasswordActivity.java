@@ -71,7 +71,7 @@ public class SetNewPasswordActivity extends MvpUtilActivity<SetNewPasswordPresen
             SpannableString spannableString = new SpannableString("请输入新密码 (最少8位，数字+字母大小写)");
             AbsoluteSizeSpan a1 = new AbsoluteSizeSpan(SizeUtils.dp2px(16));
             AbsoluteSizeSpan a2 = new AbsoluteSizeSpan(SizeUtils.dp2px(13));
-            spannableString.setSpan(a1, 0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(a1, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(a2, 6, 22, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             etPassword.setHint(spannableString);
         } else {
@@ -89,7 +89,8 @@ public class SetNewPasswordActivity extends MvpUtilActivity<SetNewPasswordPresen
         });
         if (type == 1) {
             etPassword.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.password_rule)));
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            // Raw type only, so the digits key listener above and the masking stay.
+            etPassword.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             InputFilter[] filters = new InputFilter[]{
                     new InputFilter.LengthFilter(16),
             };

@@ -51,6 +51,8 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
             public void onSuccess(BaseBean<String> stringBaseBean) {
                 if (stringBaseBean.getCode() == 200) {
                     getOtherBindList();
+                } else {
+                    mvpView.getMessageFail(stringBaseBean.getMsg());
                 }
             }
         });

@@ -206,6 +206,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
         // drops below the company's current head count, because an upgrade must cover at least the
         // existing people.
         iv_less.setOnClickListener(v -> {
+            if (memberAdapter.getData().isEmpty()) return;
             num -= 1;
             if (type == 2) {
                 if (num <= 1) {
@@ -220,6 +221,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
 
         // Increase has no upper bound. The total is recalculated on every tap.
         iv_add.setOnClickListener(v -> {
+            if (memberAdapter.getData().isEmpty()) return;
             num += 1;
             tv_num.setText(num + "");
             calculateTheAmount(memberAdapter.getItem(mPosition));
@@ -274,7 +276,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
         }
 
         type = position;
-        if (type == 1) {
+        if (type == 1 && companyPeopleNum != null) {
             num = companyPeopleNum;
             tv_num.setText(num + "");
         } else if (type == 2){
@@ -282,8 +284,11 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
             tv_num.setText(num + "");
         }
         // The amount is recomputed after the count reset above, so the shown price uses the new
-        // count.
-        calculateTheAmount(memberAdapter.getItem(mPosition));
+        // count. Until the plans have arrived there is nothing to compute; getMemberList applies
+        // the selected page then.
+        if (!memberAdapter.getData().isEmpty()) {
+            calculateTheAmount(memberAdapter.getItem(mPosition));
+        }
         Log.i("XXX", "---" + type);
         switch (type) {
             case 0:
@@ -384,6 +389,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
             }
         }
         memberAdapter.setList(bean.getMemberList());
+        setSelectedPoint(type);
     }
 
     @Override
@@ -452,7 +458,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
 
             double a = gearDay * originalPrice * num;
             tv_save.setText("已节省" + String.format("%.2f", a - price) + "元");
-        } else if (type == 2) {
+        } else if (type == 2 && before != null) {
             // Adding people pays only for the days left, at the current plan's daily price.
             // Example: 20 days left × 10 people = 200 person-days × 2.00 = 400.00. mid then refers
             // to the current plan, not a selected one.
@@ -463,6 +469,11 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
 
             double a = before.getOriginalPrice() * remainDay * num;
             tv_save.setText("已节省" + String.format("%.2f", a - pay_price) + "元");
+        } else {
+            // The current plan is not in the list: an upgrade or added people can't be priced,
+            // so nothing is payable.
+            pay_price = 0;
+            tv_price.setText("¥" + String.format("%.2f", pay_price));
         }
 
     }

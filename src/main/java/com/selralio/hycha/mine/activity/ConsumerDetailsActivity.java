@@ -144,8 +144,8 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
         srl_refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page advances before the request, so a failed load leaves page one ahead and
-                // the next load-more skips a page.
+                // The page advances before the request; a failed load steps it back in
+                // getMessageFail, so the next load-more asks for the same page again.
                 ++page;
                 loadData();
             }
@@ -354,6 +354,11 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
     @Override
     public void getMessageFail(String str) {
         toastShowCenter(str);
+        if (srl_refresh.isLoading()) {
+            --page;
+        }
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore(0, false, false);
     }
 
     private View inflate;

@@ -190,11 +190,11 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                 break;
             case R.id.l_scale://公司规模
                 ArrayList<ListAlertBean> arrayList3 = new ArrayList<>();
-                arrayList3.add(new ListAlertBean("0-10人"));
+                arrayList3.add(new ListAlertBean("0-20人"));
                 arrayList3.add(new ListAlertBean("20-50人"));
                 arrayList3.add(new ListAlertBean("50-100人"));
                 arrayList3.add(new ListAlertBean("100-200人"));
-                arrayList3.add(new ListAlertBean("300-500人"));
+                arrayList3.add(new ListAlertBean("200-500人"));
                 arrayList3.add(new ListAlertBean("500人以上"));
                 if(!StringUtils2.isTextEmpty(tv_scale)){
                     setTrue(arrayList3,StringUtils2.getTrimmedTextView(tv_scale));
@@ -659,12 +659,13 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                             break;
                     }
 
+                    final int slot = pic_type;
                     new UpLoadImageUtils(new UpLoadImageUtils.PriorityListener() {
                         @Override
                         public void refreshPriorityUI(String imageUrl) {
-                            // pic_type is read here when the upload returns, not when it starts.
-                            // Whichever picture slot is current at that moment receives the URL.
-                            switch (pic_type){
+                            // The slot is taken when the upload starts, so the URL goes to the
+                            // picture it was chosen for even if another row was tapped meanwhile.
+                            switch (slot){
                                 case 1://公司头像
                                     headImgUrl = imageUrl;
                                     break;

@@ -158,7 +158,7 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
                 return false;
             }
         }
-        return true;
+        return !list.isEmpty();
     }
 
     private boolean isSelect(){
@@ -196,5 +196,10 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
     @Override
     public void getMessageFail(String data) {
         toastShowCenter(data);
+        if (srl_refresh.isLoading()) {
+            page--;
+        }
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore(0, false, false);
     }
 }

@@ -88,7 +88,8 @@ public class PasswordVerificationActivity extends MvpUtilActivity<PasswordVerifi
         });
         if (type==1){
             etOldPassword.setKeyListener(DigitsKeyListener.getInstance(getString(R.string.password_rule)));
-            etOldPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+            // Raw type only, so the digits key listener above stays.
+            etOldPassword.setRawInputType(InputType.TYPE_CLASS_TEXT);
             etOldPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
         }else {
             etOldPassword.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -25,6 +25,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.selralio.hycha.R;
 import com.selralio.hycha.base.MvpUtilActivity;
+import com.selralio.hycha.database.UserManager;
 import com.selralio.hycha.dialog.FilterSelectDateDialog;
 import com.selralio.hycha.dialog.ListAlertDialog;
 import com.selralio.hycha.dialog.SelectPictureDialog;
@@ -423,8 +424,8 @@ public class PersonalInfoActivity extends MvpUtilActivity<PersonalInfoPresenter>
                     msg = "请输入邮箱";
                 } else {
                     // Male is sent as "1" and any other selection as "2". bean comes from the
-                    // getUserInfo callback, so saving before it arrives has no id to send.
-                    mvpPresenter.updateUserInfo(bean.getId().toString(), StringUtils2.getTrimmedTextView(tv_name),
+                    // getUserInfo callback; saving before it arrives sends the logged-in user's id.
+                    mvpPresenter.updateUserInfo(bean == null ? UserManager.getUserID() : bean.getId().toString(), StringUtils2.getTrimmedTextView(tv_name),
                             (tv_sex.getText().toString().trim().equals("男") ? "1" : "2"), StringUtils2.getTrimmedTextView(tv_birthday),
                             imagePath, StringUtils2.getTrimmedTextView(tv_number), StringUtils2.getTrimmedTextView(tv_address),
                             StringUtils2.getTrimmedTextView(tv_mailbox), StringUtils2.getTrimmedTextView(tv_industry),

@@ -135,8 +135,8 @@ public class PersonnelManagementActivity extends MvpUtilActivity<PersonnelManage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void personnelEvent(PersonnelEvent event) {
-        // Any PersonnelEvent triggers a full reload. The search text stays, but the fresh list is
-        // displayed unfiltered.
+        // Any PersonnelEvent triggers a full reload. The search text stays and the fresh list is
+        // filtered by it again.
         mvpPresenter.companyUserList();
     }
 
@@ -152,9 +152,12 @@ public class PersonnelManagementActivity extends MvpUtilActivity<PersonnelManage
 
     @Override
     public void companyUserList(List<PersonnelBean> data) {
-        // The full list is replaced with the new data and shown unfiltered, even if a search query
-        // is still typed.
+        // The full list is replaced with the new data; a search query still typed filters it again.
         list = data;
-        adapter.setList(list);
+        if (TextUtils.isEmpty(ed_name.getText())) {
+            adapter.setList(list);
+        } else {
+            searchFor(ed_name.getText().toString().trim());
+        }
     }
 }

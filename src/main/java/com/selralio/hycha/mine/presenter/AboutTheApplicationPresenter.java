@@ -25,10 +25,14 @@ public class AboutTheApplicationPresenter extends BasePresenter<AboutTheApplicat
     addSubscription(apiService.getPushType(), new ApiCallback<BaseBean<Integer>>() {
       @Override
       public void onSuccess(BaseBean<Integer> baseBean) {
-        // Only a data value of exactly 1 turns the switch on; any other value turns it off, and
-        // the response code is not checked first.
-        mvpView.getSwitch()
-            .setChecked(baseBean.getData() == 1 ? true : false);
+        // Only a data value of exactly 1 turns the switch on; any other value, or none, turns it
+        // off. A non-200 code leaves the switch and shows the server message.
+        if (baseBean.getCode() == 200) {
+          mvpView.getSwitch()
+              .setChecked(Integer.valueOf(1).equals(baseBean.getData()));
+        } else {
+          mvpView.getMessageFail(baseBean.getMsg());
+        }
       }
 
       @Override

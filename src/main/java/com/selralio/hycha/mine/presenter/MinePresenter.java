@@ -19,10 +19,12 @@ public class MinePresenter extends BasePresenter<MineView> {
         addSubscription(apiService.getUserInfo(), new ApiCallback<BaseBean<PersonalInfoBean>>() {
             @Override
             public void onSuccess(BaseBean<PersonalInfoBean> model) {
-                // A non-200 code is dropped silently here, and onFinish does nothing, so the view
-                // only hears about transport failures.
+                // A non-200 code reaches the view as a failure with the server message, as a
+                // transport failure does; onFinish does nothing.
                 if (model.getCode()==200){
                     mvpView.getCompanyInfo(model);
+                } else {
+                    mvpView.getMessageFail(model.getMsg());
                 }
             }
 

@@ -57,6 +57,8 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
     public void getCompanyList() {
         mvpView.showLoading();
         addSubscription(apiService.getCompanyList(), new ApiCallback<BaseBean<List<ChooseCompanyBean>>>() {
+            private boolean choosing;
+
             @Override
             public void onSuccess(BaseBean<List<ChooseCompanyBean>> model) {
                 if (model.getCode() == 200) {
@@ -66,6 +68,7 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
                     // once; zero or several companies both open the chooser.
                     if (chooseCompanyBeanList.size() == 1) {
                         //直接选中这一家
+                        choosing = true;
                         choseCompany(chooseCompanyBeanList.get(0).getId()+"");
                     } else {
                         //选择公司的页面
@@ -90,7 +93,10 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
 
             @Override
             public void onFinish() {
-                mvpView.hideLoading();
+                // The company chosen above hides loading when its own request ends.
+                if (!choosing) {
+                    mvpView.hideLoading();
+                }
             }
         });
     }
@@ -99,6 +105,8 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
     public void leaveCompany() {
         mvpView.showLoading();
         addSubscription(apiService.leaveCompany(), new ApiCallback<BaseBean<Integer>>() {
+            private boolean reloading;
+
             @Override
             public void onSuccess(BaseBean<Integer> model) {
                 if (model.getCode() == 200) {
@@ -106,6 +114,7 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
                     // zero or less closes the screen.
                     if (model.getData() > 0) {
                         //重新获取公司列表
+                        reloading = true;
                         getCompanyList();
                     } else {
                         mActivity.finish();
@@ -122,7 +131,10 @@ public class MyCompanyPresenter extends BasePresenter<MyCompanyView> {
 
             @Override
             public void onFinish() {
-                mvpView.hideLoading();
+                // The list fetched again above hides loading when its own request ends.
+                if (!reloading) {
+                    mvpView.hideLoading();
+                }
             }
         });
     }

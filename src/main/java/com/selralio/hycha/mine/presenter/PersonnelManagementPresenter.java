@@ -47,11 +47,14 @@ public class PersonnelManagementPresenter extends BasePresenter<PersonnelManagem
     public void delCompanyUser(String userId) {
         mvpView.showLoading();
         addSubscription(apiService.delCompanyUser(userId), new ApiCallback<BaseBean<String>>() {
+            private boolean reloading;
+
             @Override
             public void onSuccess(BaseBean<String> model) {
                 if (model.getCode() == 200) {
                     // After a removal the list is fetched again so the view shows the current
                     // members; that second request shows and hides loading on its own.
+                    reloading = true;
                     companyUserList();
                 } else {
                     mvpView.getMessageFail(model.getMsg());
@@ -65,7 +68,9 @@ public class PersonnelManagementPresenter extends BasePresenter<PersonnelManagem
 
             @Override
             public void onFinish() {
-                mvpView.hideLoading();
+                if (!reloading) {
+                    mvpView.hideLoading();
+                }
             }
         });
     }

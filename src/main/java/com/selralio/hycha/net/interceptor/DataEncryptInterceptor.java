@@ -6,6 +6,7 @@ import com.selralio.hycha.util.FastJSONHelper;
 import com.selralio.hycha.util.cipher.RSAUtils;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -87,11 +88,11 @@ public class DataEncryptInterceptor implements Interceptor {
                     continue;
                 }
                 // Only the text between the first and second "=" is kept, so a value containing
-                // "=" is truncated, and a key with no value is dropped. Values are kept as they
-                // arrive, still URL-encoded.
+                // "=" is truncated, and a key with no value is dropped. Values are URL-decoded, so
+                // the JSON carries them as the user typed them.
                 String[] paramArray = param.split("=");
                 if (paramArray.length > 1) {
-                    paramsMap.put(paramArray[0], paramArray[1]);
+                    paramsMap.put(paramArray[0], URLDecoder.decode(paramArray[1], "UTF-8"));
                 }
             }
             HashMap<String, String> commonData = new HashMap<>();

@@ -84,6 +84,8 @@ public class LoggerInterceptor implements Interceptor {
             MultipartBody.Builder newMultipartBodyBuilder = new MultipartBody.Builder();
 
             if (multipartBody != null) {
+                // Keeps the original type (form-data); the builder would default to multipart/mixed.
+                newMultipartBodyBuilder.setType(multipartBody.type());
                 for (int i = 0; i < multipartBody.size(); i++) {
                     MultipartBody.Part part = multipartBody.part(i);
 

@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /***
  * 支付界面
  */
@@ -263,7 +265,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
         if (!TextUtils.isEmpty(pay_price)) {
             try {
                 //保留两位小数
-                pay_price = String.format("%.2f",Double.parseDouble(pay_price));
+                pay_price = String.format(Locale.US, "%.2f",Double.parseDouble(pay_price));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,7 +292,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
         payFragment.setPaySuccessCallBack(new PayPwdView.InputCallBack() {
             @Override
             public void onInputFinish(String pwd) {
-                Log.i("XXX", pwd);
+                Log.i("XXX", "pay password entered");
                 String userpwd = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
                 if ("1".equals(orderType)) {
                     //企业订单
@@ -319,6 +321,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
                 payUtils.Alipay(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                getMessageFail(getString(R.string.network_response_error) + e.getMessage());
             }
         } else if (type == 1) {
             Log.i("XXX", baseBean.getData());

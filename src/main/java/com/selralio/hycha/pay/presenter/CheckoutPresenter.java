@@ -174,8 +174,8 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
             @Override
             public void onSuccess(BaseBean<PersonalInfoBean> callBackBody) {
-                // A non-200 code is dropped silently here; unlike the other calls, no failure
-                // message reaches the view.
+                // A non-200 code routes the server message to getMessageFail, as in the other
+                // calls.
                 if(callBackBody.getCode()==200){
                     // Updates only the company info inside the cached user, then saves it back, so
                     // other cached fields stay as they were.
@@ -187,6 +187,8 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                     // posted only after the cache is saved.
                     EventBus.getDefault().post(new PayEvent());
 
+                } else {
+                    mvpView.getMessageFail(callBackBody.getMsg());
                 }
             }
 

@@ -78,7 +78,8 @@ public class BrowsingHistoryActivity extends MvpUtilActivity<BrowsingHistoryPres
 
     @Override
     public void getMessageFail(String msg) {
-
+        refreshLayout.finishRefresh();
+        toastShow(msg);
     }
 
     @Override

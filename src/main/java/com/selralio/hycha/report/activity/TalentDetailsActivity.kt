@@ -131,7 +131,7 @@ class TalentDetailsActivity : MvpUtilActivity<TalentDetailsPresenter>(), TalentD
     override fun returnPersonInfo(bean: TalentDetailsBean) {
         tv_see.text = bean.seeCount.toInt().toString()
         bean.userName.let { name ->
-            tvHead.text = name[0].toString()
+            tvHead.text = name.take(1)
             tv_name.text = name
         }
 

@@ -37,7 +37,7 @@ public class BrowsingHistoryAdapter extends BaseQuickAdapter<BrowsingHistoryBean
         int[] randomColor = CommonColorUtils.getRandomColor();
         helper.setBackgroundColor(R.id.iv_img, randomColor[0]);
         helper.setTextColor(R.id.tv_img, randomColor[1]);
-        // An empty or null name leaves tv_img showing whatever text the recycled holder last had.
+        // An empty or null name clears tv_img, so a recycled holder keeps no earlier initials.
         if (!TextUtils.isEmpty(companyName)) {
             int total = companyName.length();
             // A name of length 1 takes one character, anything longer its first two; substring(0,
@@ -47,6 +47,8 @@ public class BrowsingHistoryAdapter extends BaseQuickAdapter<BrowsingHistoryBean
             } else {
                 helper.setText(R.id.tv_img, companyName.substring(0, 1));
             }
+        } else {
+            helper.setText(R.id.tv_img, "");
         }
         helper.setText(R.id.tv_num, Html.fromHtml(StringUtils2.newBuilderFrom("<font color='#B6B6B8'>共查看该报告</font><font color='#EB2424'>")
                 .append(item.getViewNum()).append("</font><font color='#B6B6B8'>次</font>").toString()));

@@ -70,6 +70,8 @@ public class ReportInfoListAdapter extends BaseQuickAdapter<ReportInfoListBean, 
             // name.
             if (item.isTag()) {
                 Drawable drawable = ResourceUtils.getDrawable(R.drawable.shape_round3_gray);
+                // Sized before layout too, so the span measures the badge and takes its width.
+                drawable.setBounds(0, 0, SizeUtils.dp2px(32), SizeUtils.dp2px(17));
                 ImageSpan span = new ImageSpan(drawable) {
                     @Override
                     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {

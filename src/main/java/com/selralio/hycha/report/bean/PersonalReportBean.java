@@ -66,7 +66,7 @@ public class PersonalReportBean implements Serializable {
      * One row of the page. The time fields are primitive long, so an unset time reads as 0 rather
      * than null; callers that show dates should treat 0 as no value.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private long authorizationStartTime;
         private Integer authorizationStatus;

@@ -193,12 +193,12 @@ public class ReportListFragment extends MvpFragment<ReportListPresenter> impleme
         mReportListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                // Positions outside mReportList are dropped, because the adapter's rows and
-                // mReportList are separate lists and may differ in size.
+                // Positions outside the adapter's rows are dropped; the row is read from the
+                // adapter, which holds what the list shows.
                 if (position < 0) {return;}
-                if (position >= mReportList.size()) {return;}
+                if (position >= mReportListAdapter.getData().size()) {return;}
 
-                ReportListBean reportListBean = mReportList.get(position);
+                ReportListBean.DataBean reportListBean = mReportListAdapter.getItem(position);
 
                 if (view.getId() == R.id.btn_look) {
                     // 查看报告

@@ -41,7 +41,7 @@ public class SearchDefaultFragment extends MvpFragment<SearchDefaultPresenter> i
 
     private CommonOptionDialog mAlertDialogOption;
 
-    private SearchDefaultFragment() {
+    public SearchDefaultFragment() {
     }
 
     public static SearchDefaultFragment newInstance() {

@@ -34,7 +34,7 @@ public class SearchResultFragment extends MvpFragment<SearchResultPresenter> imp
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRvNewsList;
     private ValroVoListAdapter adapter;
-    private SearchResultFragment() {
+    public SearchResultFragment() {
     }
 
     private String searchName = "";
@@ -114,6 +114,12 @@ public class SearchResultFragment extends MvpFragment<SearchResultPresenter> imp
 
     @Override
     public void getMessageFail(String msg) {
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if (mRefreshLayout.isLoading()) {
+            page--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore(0, false, false);
         toastShow(msg);
     }
 

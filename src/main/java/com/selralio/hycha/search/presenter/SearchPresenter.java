@@ -25,16 +25,16 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     }
 
     /**
-     * Debounces input: each call cancels a pending MSG_SEARCH and queues a new one 500 ms later,
-     * so only the last key typed inside that window is searched.
+     * Debounces input: each call cancels a pending search and queues a new one 500 ms later, so
+     * only the last key typed inside that window is searched.
      */
     public void search(String searchKey, boolean needSaveKey) {
         mSearchKey = searchKey;
-        // Only MSG_SEARCH is removed; a queued MSG_SEARCH_NO_SAVE_KEY still fires and searches
-        // whatever mSearchKey holds when it runs.
+        // Both kinds of pending search are removed, so only the latest key is searched.
         if (mHandler.hasMessages(MSG_SEARCH)) {
             mHandler.removeMessages(MSG_SEARCH);
         }
+        mHandler.removeMessages(MSG_SEARCH_NO_SAVE_KEY);
         // An empty or null key shows the default view and queues nothing.
         if (TextUtils.isEmpty(mSearchKey)) {
             mvpView.showDefaultView();

@@ -95,8 +95,8 @@ public class CenterPopup extends AlertDialog {
 				listener.cancel();
 			}
 		});
-		// Only an exactly empty cancel text hides the cancel button.
-		if ("".equals(cancle)) {
+		// A null or empty cancel text hides the cancel button.
+		if (cancle == null || "".equals(cancle)) {
 			txtcancle.setVisibility(View.GONE);
 		} else {
 			txtcancle.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class ClipboardUtils {
      */
     public static void copyContentToast(BaseActivity baseActivity, String str, String toastContent) {
         if (cmb == null) {
-            cmb = (ClipboardManager) baseActivity.getSystemService(Activity.CLIPBOARD_SERVICE);
+            cmb = (ClipboardManager) baseActivity.getApplicationContext().getSystemService(Activity.CLIPBOARD_SERVICE);
         }
         if (cmb != null) {
             cmb.setText(str);

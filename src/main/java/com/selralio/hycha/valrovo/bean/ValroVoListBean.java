@@ -57,10 +57,9 @@ public class ValroVoListBean implements Serializable{
     }
 
     /**
-     * DataBean does not implement Serializable, so serializing a page whose data list holds items
-     * fails at runtime.
+     * Serializable as well, so a page whose data list holds items serializes whole.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String id;
         private String newsTitle;
         private String newsTime;

@@ -84,8 +84,8 @@ public class ValroVoFragment extends MvpFragment<ValroVoPresenter> implements Va
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request and not rolled back on failure, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request; getMessageFail rolls it back on failure, so a
+                // failed load-more asks for the same page next time.
                 page++;
                 loadData();
             }
@@ -135,8 +135,12 @@ public class ValroVoFragment extends MvpFragment<ValroVoPresenter> implements Va
 
     @Override
     public void getMessageFail(String message) {
-        // Refresh and load-more spinners are not finished on failure, so they keep running until
-        // the next success or timeout.
+        // Refresh and load-more spinners are finished on failure, and a failed page is given back.
+        if (mRefreshLayout.isLoading()) {
+            page--;
+        }
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore(0, false, false);
         toastShow(message);
     }
 }
