@@ -149,6 +149,20 @@ public final class StubServer {
             return old;
         }
     }
+    /** Adds n articles with this title, older than the seed's; gives the count before, for dropNews. */
+    public int addNews(String title, int n) {
+        synchronized (store) {
+            int before = store.news.size();
+            for (int i = 1; i <= n; i++) {
+                Store.News a = new Store.News();
+                a.id = 1000 + before + i; a.newsTitle = title + i; a.newsTime = "2024-01-01"; a.newsSource = "信用中国";
+                a.headImg = "news1.png"; a.detailImg = "news1-detail.png";
+                store.news.add(a);
+            }
+            return before;
+        }
+    }
+    public void dropNews(int from) { synchronized (store) { store.news.subList(from, store.news.size()).clear(); } }
     /** While on, every request to this path answers HTTP 500 (a failed request, as on a network fault). */
     public void failPath(String path, boolean on) { if (on) down.add(path); else down.remove(path); }
     private Store.Company testCompany(String phone) {

@@ -131,6 +131,18 @@ public class NewsTest {
         assertNotNull(phone.find("暂无搜索记录"));
         assertNull(phone.find("清空"));
         assertTrue(SearchDataUtils.getHistoryKeyList().isEmpty());
+
+        // eleven results: a failed load-more's page is asked again
+        int seed = Backend.server().addNews("征信周报", 11);
+        try {
+            phone.type("et_search", "周报").tap("搜索");
+            assertEquals(10, rows(phone, "rv_news_list"));
+            Backend.failing("/valroVo/getNewsList", () -> assertFalse(Backend.spinning(phone.refresh("srl_refresh", true), "srl_refresh")));
+            phone.refresh("srl_refresh", true);
+            assertEquals(11, rows(phone, "rv_news_list"));
+        } finally {
+            Backend.server().dropNews(seed);
+        }
     }
 
     @Test
