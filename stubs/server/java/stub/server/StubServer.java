@@ -149,7 +149,7 @@ public final class StubServer {
             return old;
         }
     }
-    /** Adds n articles with this title, older than the seed's; gives the count before, for dropNews. */
+    /** Adds n articles titled title1 … titleN, older than the seed's; gives the count before, for dropNews. */
     public int addNews(String title, int n) {
         synchronized (store) {
             int before = store.news.size();
