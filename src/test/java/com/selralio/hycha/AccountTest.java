@@ -18,7 +18,7 @@ import stub.device.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48 logging out, J49 deleting the account. */
+/** Logging out, deleting the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

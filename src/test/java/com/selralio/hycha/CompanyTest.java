@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32 Mine dashboard, J39 company certification, J40 my company, J41 personnel, J42 authorisation code. */
+/** Mine dashboard, company certification, my company, personnel, authorisation code. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

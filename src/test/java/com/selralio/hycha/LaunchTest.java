@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J1 launch gate, J2 first-run guide, J13 the main tabs. */
+/** Launch gate, first-run guide, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J12: account type, logins, agreement, third-party logins and bindings, company choice, register, reset, expiry. */
+/** Account type, logins, agreement, third-party logins and bindings, company choice, register, reset, expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     static final StubServer SERVER = Backend.server();
@@ -84,7 +84,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j3_afterLogoutPrivacyAndPersonalAccount() {
+    public void afterLogoutPrivacyAndPersonalAccount() {
         String number = Backend.newNumber();
         Phone phone = Backend.logIn(Backend.toLogin(), number);
         phone.tap("tab_mine").tap("tvOut").tap("确定");
@@ -98,7 +98,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j4_logInByCode() {
+    public void logInByCode() {
         Phone phone = Backend.logIn(Backend.toLogin(), Backend.newNumber());
         assertTrue(toasted(phone, "登录成功"));
         assertTrue(phone.top() instanceof MainActivity);
@@ -106,7 +106,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j5_untickedAgreementOpensAgreementWhichTicksIt() {
+    public void untickedAgreementOpensAgreementWhichTicksIt() {
         String number = Backend.newNumber();
         Phone phone = Backend.toLogin().type("etTelephone", number).tap("tv_code");
         phone.type("ed_code", SERVER.lastSmsCode(number, "2")).tap("tvLogin");
@@ -126,7 +126,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j6_weChatAnswerOfUnknownAccountAsksToBindPhone() throws Exception {
+    public void weChatAnswerOfUnknownAccountAsksToBindPhone() throws Exception {
         Phone phone = Backend.toLogin();
         // Weibo: the SDK's own web sign-in page, as this phone's Weibo app doesn't offer the SDK's sign-in service
         phone.tap("ivWeibo");
@@ -151,7 +151,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j7_qqAccountBoundToPhoneLogsInAgain() {
+    public void qqAccountBoundToPhoneLogsInAgain() {
         String number = Backend.newNumber();
         Phone phone = Backend.toLogin().tap("ivQq");
         assertTrue(phone.top() instanceof BindingActivity);
@@ -167,7 +167,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j8_chooseBetweenTwoCompanies() throws Exception {
+    public void chooseBetweenTwoCompanies() throws Exception {
         String number = Backend.newNumber();
         Phone phone = Backend.logIn(Backend.toLogin(), number);
         new OkHttpClient().newCall(new Request.Builder().url(SERVER.baseUrl() + "/company/addCompany")
@@ -186,7 +186,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j9_registerThenLogInWithPassword() {
+    public void registerThenLogInWithPassword() {
         String number = Backend.newNumber();
         Phone phone = register(Backend.toLogin(), number, "abc12345");
         assertTrue(toasted(phone, "注册成功"));
@@ -196,7 +196,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j10_resetForgottenPasswordThenLogInWithIt() {
+    public void resetForgottenPasswordThenLogInWithIt() {
         String number = Backend.newNumber();
         Phone phone = register(Backend.toLogin(), number, "abc12345");
         phone.tap("tv_forget").type("et_telephone", number).tap("iv_is_visible");
@@ -215,7 +215,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j11_bindAndUnbindQqFromAccountSettings() throws Exception {
+    public void bindAndUnbindQqFromAccountSettings() throws Exception {
         Phone phone = Backend.logIn(Backend.toLogin(), Backend.newNumber());
         phone.tap("tab_mine").tap("关于应用").tap("tv_three_party");
         assertTrue(phone.top() instanceof ChangePhoneNumberActivity);
@@ -236,7 +236,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j12_droppedTokenShowsReloginDialog() {
+    public void droppedTokenShowsReloginDialog() {
         String number = Backend.newNumber();
         Phone phone = Backend.logIn(Backend.toLogin(), number);
         SERVER.dropTokens(number);

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28 news list, J29 news detail, J30 news search with history, J31 the upload tab. */
+/** News list, news detail, news search with history, the upload tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

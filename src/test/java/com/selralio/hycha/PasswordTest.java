@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J43 the login password, J44 the pay password: set, change, forgotten. */
+/** The login password, the pay password: set, change, forgotten. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -36,11 +36,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33-J38: membership, checkout, coins, recharge, consumption records and orders. */
+/** Membership, checkout, coins, recharge, consumption records and orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    /** A new company user whose company passed certification (J39, sent as its form sends it), on the Mine tab. */
+    /** A new company user whose company passed certification (sent as its form sends it), on the Mine tab. */
     static Phone certifiedOnMine(String number) throws Exception {
         return certifiedOnMine(number, Backend.logIn(Backend.toLogin(), number));
     }

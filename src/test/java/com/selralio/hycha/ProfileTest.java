@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45 personal profile, J46 updates, J47 about and push, J50 sharing, J51 company address. */
+/** Personal profile, updates, about and push, sharing, company address. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

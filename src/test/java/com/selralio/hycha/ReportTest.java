@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14–J26: a company asks a person for leave to see their credit report, the person answers; the person's own report. */
+/** A company asks a person for leave to see their credit report, the person answers; the person's own report. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
@@ -175,7 +175,7 @@ public class ReportTest {
     // ---- one test per job ----
 
     @Test
-    public void j14_companyAsksAPersonForLeave() {
+    public void companyAsksAPersonForLeave() {
         String id = newIdCard();
         Phone phone = ask(company(Backend.newNumber()), "李四", id, Backend.newNumber());
         assertEquals("该查询信息通过底部导航“报告”栏\n目进行查看。", text(phone, "tv_content"));
@@ -186,7 +186,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j15_openVipFromHomeOnlyOnceCertified() {
+    public void openVipFromHomeOnlyOnceCertified() {
         String number = Backend.newNumber();
         Phone phone = Backend.logIn(Backend.toLogin(), number);
         assertTrue(phone.tap("tvOpenVip").dialog() instanceof EnterpriseCertificationDialog);
@@ -198,7 +198,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j16_personPassesTheIdentityCheck() {
+    public void personPassesTheIdentityCheck() {
         String number = Backend.newNumber(), id = newIdCard();
         Phone phone = person(number);
         assertNotNull(phone.find("tvCertification"));
@@ -210,7 +210,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j17_personSeesOwnSummaryAndBuysIt() {
+    public void personSeesOwnSummaryAndBuysIt() {
         String number = Backend.newNumber(), id = newIdCard();
         Phone phone = verify(person(number), number, "王五", id);
         assertEquals("生于：" + id.substring(6, 10) + "-" + id.substring(10, 12) + "-01", text(phone, "tv_birthday"));
@@ -228,7 +228,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j18_personSharesReportByACompanysCode() {
+    public void personSharesReportByACompanysCode() {
         String boss = Backend.newNumber(), number = Backend.newNumber(), id = newIdCard();
         Phone phone = company(boss);
         String code = UserManager.getCompanyInfo().getAuthorizationCode();
@@ -244,7 +244,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j19_personMailsReport() {
+    public void personMailsReport() {
         String number = Backend.newNumber();
         Phone phone = verify(person(number), number, "王五", newIdCard());
         payAndReopen(phone.tap("tv_pay"), number).tap("tv_download").type("etEmail", "wang").tap("tvAuthorization");
@@ -255,7 +255,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j20_companyListsRequestsByStateWithSearchAndPaging() {
+    public void companyListsRequestsByStateWithSearchAndPaging() {
         Phone phone = company(Backend.newNumber());
         for (int i = 0; i < 11; i++) {   // what the home search sends, eleven times
             call("/reportAuth/company/add", "phone", Backend.newNumber(), "idCard", newIdCard(), "idCardName", "张" + i);
@@ -270,7 +270,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j21_companyUrgesOneThenMany() {
+    public void companyUrgesOneThenMany() {
         Phone phone = company(Backend.newNumber());
         for (int i = 0; i < 3; i++) {
             call("/reportAuth/company/add", "phone", Backend.newNumber(), "idCard", newIdCard(), "idCardName", "张" + i);
@@ -286,7 +286,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j22_companySeesWhyARequestWasRefused() {
+    public void companySeesWhyARequestWasRefused() {
         String boss = Backend.newNumber(), number = Backend.newNumber();
         Phone phone = switchTo(ask(company(boss), "王五", newIdCard(), number), number, true);
         phone.tap("tab_report").tap("去授权").tap("tvRefuse");
@@ -298,9 +298,9 @@ public class ReportTest {
         assertEquals("用户拒绝授权", text(phone, "tv_content"));
     }
 
-    /** J23 details and buying the full report, then J24: who viewed it. */
+    /** Details and buying the full report, then who viewed it. */
     @Test
-    public void j23_j24_companyOpensDetailsBuysReportAndSeesWhoViewedIt() {
+    public void companyOpensDetailsBuysReportAndSeesWhoViewedIt() {
         String boss = Backend.newNumber();
         Phone phone = granted(boss, Backend.newNumber()).tap("l_already").tap("查看");
         assertTrue(phone.top() instanceof TalentDetailsActivity);
@@ -319,7 +319,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j25_personSeesIncomingRequests() {
+    public void personSeesIncomingRequests() {
         String boss = Backend.newNumber(), number = Backend.newNumber();
         Phone phone = switchTo(ask(company(boss), "王五", newIdCard(), number), number, true).tap("tab_report");
         assertEquals("企业" + boss, text(phone, "tv_name"));
@@ -329,7 +329,7 @@ public class ReportTest {
     }
 
     @Test
-    public void j26_personGrantsARequest() {
+    public void personGrantsARequest() {
         String boss = Backend.newNumber(), number = Backend.newNumber();
         Phone phone = switchTo(ask(company(boss), "王五", newIdCard(), number), number, true).tap("tab_report").tap("去授权");
         assertEquals("企业" + boss + "申请查看您的个人信用报告是否授权？", text(phone, "tv_title"));
