@@ -36,12 +36,11 @@ public class PersonReportBean {
     private String iDCardNum;
 
     /**
-     * Parses a JSON string into a bean. The cast is needed because the helper returns a general
-     * type.
+     * Parses a JSON string into a bean.
      */
-    public static PersonReportBean objectFromData(String str) {
+    public static PersonReportBean objectFromData(String json) {
 
-        return (PersonReportBean) StringUtils2.fromJsonGson(str, PersonReportBean.class);
+        return StringUtils2.fromJsonGson(json, PersonReportBean.class);
     }
 
     public String getAge() {

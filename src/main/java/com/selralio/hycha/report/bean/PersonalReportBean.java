@@ -16,12 +16,11 @@ public class PersonalReportBean implements Serializable {
     private Integer total;
 
     /**
-     * Builds the whole page, nested DataBean list included, through StringUtils2.fromJsonGson. The
-     * cast assumes that helper returns an instance of the class it is given.
+     * Builds the whole page, nested DataBean list included, through StringUtils2.fromJsonGson.
      */
-    public static PersonalReportBean objectFromData(String str) {
+    public static PersonalReportBean objectFromData(String json) {
 
-        return (PersonalReportBean) StringUtils2.fromJsonGson(str, PersonalReportBean.class);
+        return StringUtils2.fromJsonGson(json, PersonalReportBean.class);
     }
 
     public Integer getCurrentPage() {
@@ -88,9 +87,9 @@ public class PersonalReportBean implements Serializable {
         /**
          * Parses a single row on its own, using the same helper as the page-level objectFromData.
          */
-        public static DataBean objectFromData(String str) {
+        public static DataBean objectFromData(String json) {
 
-            return (DataBean) StringUtils2.fromJsonGson(str, DataBean.class);
+            return StringUtils2.fromJsonGson(json, DataBean.class);
         }
 
 

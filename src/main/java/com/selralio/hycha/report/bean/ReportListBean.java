@@ -15,12 +15,11 @@ public class ReportListBean {
     private Integer total;
 
     /**
-     * Builds the page and its DataBean rows through StringUtils2.fromJsonGson. The cast assumes
-     * the helper returns the requested class.
+     * Builds the page and its DataBean rows through StringUtils2.fromJsonGson.
      */
-    public static ReportListBean objectFromData(String str) {
+    public static ReportListBean objectFromData(String json) {
 
-        return (ReportListBean) StringUtils2.fromJsonGson(str, ReportListBean.class);
+        return StringUtils2.fromJsonGson(json, ReportListBean.class);
     }
 
     public Integer getCurrentPage() {
@@ -90,9 +89,9 @@ public class ReportListBean {
         /**
          * Parses one row alone with the same helper used for whole pages.
          */
-        public static DataBean objectFromData(String str) {
+        public static DataBean objectFromData(String json) {
 
-            return (DataBean) StringUtils2.fromJsonGson(str, DataBean.class);
+            return StringUtils2.fromJsonGson(json, DataBean.class);
         }
 
         public Integer getAuthorizationStatus() {

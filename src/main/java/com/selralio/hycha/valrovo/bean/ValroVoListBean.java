@@ -18,10 +18,10 @@ public class ValroVoListBean implements Serializable{
     private List<DataBean> data;
 
     /**
-     * Parses with Gson via StringUtils2 and casts the result to this type.
+     * Parses with Gson via StringUtils2.
      */
-    public static ValroVoListBean objectFromData(String str) {
-        return (ValroVoListBean) StringUtils2.fromJsonGson(str, ValroVoListBean.class);
+    public static ValroVoListBean objectFromData(String json) {
+        return StringUtils2.fromJsonGson(json, ValroVoListBean.class);
     }
 
     public Integer getCurrentPage() {
@@ -70,8 +70,8 @@ public class ValroVoListBean implements Serializable{
          */
         private String readCount;
 
-        public static DataBean objectFromData(String str) {
-            return (DataBean) StringUtils2.fromJsonGson(str, DataBean.class);
+        public static DataBean objectFromData(String json) {
+            return StringUtils2.fromJsonGson(json, DataBean.class);
         }
 
         public String getId() {
