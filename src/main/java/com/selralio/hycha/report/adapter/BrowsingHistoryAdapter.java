@@ -30,7 +30,7 @@ public class BrowsingHistoryAdapter extends BaseQuickAdapter<BrowsingHistoryBean
     public void convert(@NonNull BaseViewHolder helper, BrowsingHistoryBean item) {
 
         String companyName = item.getCompanyName();
-        helper.setText(2131363020, companyName);
+        helper.setText(R.id.tv_title, companyName);
 
         // The colors are picked anew on every bind, so a recycled row can change color when
         // scrolled back into view.

@@ -48,7 +48,7 @@ public class ReportInfoListAdapter extends BaseQuickAdapter<ReportInfoListBean, 
             int positon = helper.getLayoutPosition();
             helper.setImageResource(R.id.iv_img, item.getImgResId())
 
-                    .setText(2131363020, item.getTitle())
+                    .setText(R.id.tv_title, item.getTitle())
 
                     .setGone(R.id.ll_time, TextUtils.isEmpty(item.getTime()))
                     .setText(R.id.tv_info_time, item.getTime())

@@ -38,7 +38,7 @@ public class ReportItemButtonListAdapter extends BaseQuickAdapter<ReportItemList
         if (helper != null && item != null) {
             // Only the content text is bound; null items are skipped, leaving the recycled view
             // unchanged.
-            helper.setText(2131363020, item.getContent());
+            helper.setText(R.id.tv_title, item.getContent());
 
         }
 

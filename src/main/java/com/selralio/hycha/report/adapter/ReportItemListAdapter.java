@@ -39,7 +39,7 @@ public class ReportItemListAdapter extends BaseQuickAdapter<ReportItemListBean, 
             // Image resource and title are bound together; null items leave the previous row
             // content in place.
             helper.setImageResource(R.id.iv_img, item.getImgResId())
-                    .setText(2131363020, item.getTitle());
+                    .setText(R.id.tv_title, item.getTitle());
 
         }
 
