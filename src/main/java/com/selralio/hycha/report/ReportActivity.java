@@ -168,7 +168,7 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                ReportListBean.DataBean item = (ReportListBean.DataBean) ReportActivity.this.adapter.getItem(position);
+                ReportListBean.DataBean item = ReportActivity.this.adapter.getItem(position);
                 if (view.getId() == R.id.btn_look) {
                     // Status 1 opens the details, 2 is pending and may be urged, and 3 shows the
                     // rejection reason. Other values are ignored.

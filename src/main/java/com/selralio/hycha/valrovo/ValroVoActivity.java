@@ -39,7 +39,7 @@ public class ValroVoActivity extends BaseActivity {
         // Top padding equal to the status bar height keeps the title bar clear of the status bar
         // drawn over the content.
         mTitleBar.setPadding(0, getStatusBarHeight(), 0, 0);
-        mTitleBarTitle = (TextView) findViewById(R.id.title_name);
+        mTitleBarTitle = findViewById(R.id.title_name);
         mTitleBarRightIcon = findViewById(R.id.title_right_icon);
         mTitleBarRightIcon.setVisibility(View.VISIBLE);
         mTitleBarTitle.setText("行业新闻");

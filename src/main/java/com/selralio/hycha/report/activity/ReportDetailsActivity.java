@@ -65,7 +65,7 @@ public class ReportDetailsActivity extends BaseActivity {
      * with no findings and a green icon. The text is fixed and does not come from mReportBean.
      */
     private void initReportIntroList() {
-        RecyclerView rvIntroList = (RecyclerView) findViewById(R.id.rv_warning_list);
+        RecyclerView rvIntroList = findViewById(R.id.rv_warning_list);
         rvIntroList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<ReportItemListBean> dataList = new ArrayList<>();
         dataList.add(new ReportItemListBean(R.mipmap.ic_report_warning_yellow, "可公开查询到1条公告送达信息"));
@@ -84,7 +84,7 @@ public class ReportDetailsActivity extends BaseActivity {
         rvIntroList.addItemDecoration(new SpacesItemVerticalDecoration(SizeUtils.dp2px(10)));
 
 
-        RecyclerView rvYesList = (RecyclerView) findViewById(R.id.rv_yes_list);
+        RecyclerView rvYesList = findViewById(R.id.rv_yes_list);
         rvYesList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<ReportItemListBean> dataYesList = new ArrayList<>();
         dataYesList.add(new ReportItemListBean(R.mipmap.ic_report_yes_green, "可公开查询到0条市场监管行政处罚信息"));
@@ -100,7 +100,7 @@ public class ReportDetailsActivity extends BaseActivity {
      * ReportInfoListAdapter.
      */
     private void initReportInfoList() {
-        RecyclerView rvInfoList = (RecyclerView) findViewById(R.id.rv_info_list);
+        RecyclerView rvInfoList = findViewById(R.id.rv_info_list);
         rvInfoList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<ReportInfoListBean> dataInfoList = new ArrayList<>();
 
@@ -226,7 +226,7 @@ public class ReportDetailsActivity extends BaseActivity {
     }
 
     private void initReportExperienceList() {
-        RecyclerView rvExperienceList = (RecyclerView) findViewById(R.id.rv_experience_list);
+        RecyclerView rvExperienceList = findViewById(R.id.rv_experience_list);
         rvExperienceList.setLayoutManager(new LinearLayoutManager(this));
         ArrayList<ReportItemListBean> dataList = new ArrayList<>();
         // The fixed index 13 holds only while every company name has the same length as the ones
@@ -241,14 +241,14 @@ public class ReportDetailsActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        LinearLayout llBar = (LinearLayout) findViewById(R.id.title_bar);
+        LinearLayout llBar = findViewById(R.id.title_bar);
         // Top padding equal to the status bar height keeps the transparent title bar below the
         // system status bar. This assumes the status bar modes set in onCreate let content draw
         // behind it.
         llBar.setPadding(0, getStatusBarHeight(), 0, 0);
         llBar.setBackgroundColor(Color.TRANSPARENT);
 
-        ImageView icBack = (ImageView) findViewById(R.id.title_bar_back);
+        ImageView icBack = findViewById(R.id.title_bar_back);
         icBack.setImageResource(R.mipmap.ic_back_white);
         icBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class ReportDetailsActivity extends BaseActivity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.title_name);
+        TextView tvTitle = findViewById(R.id.title_name);
         tvTitle.setText("报告详情");
         tvTitle.setTextColor(Color.WHITE);
     }

@@ -72,8 +72,8 @@ public class SearchTagAdapter extends BaseAdapter {
             //加载布局
             convertView = LayoutInflater.from(mContext).inflate(resId, null);
             vh = new ViewHolder();
-            vh.tagIcon = (ImageView) convertView.findViewById(R.id.iv_tag_icon);
-            vh.tagText = (TextView) convertView.findViewById(R.id.tv_tag_text);
+            vh.tagIcon = convertView.findViewById(R.id.iv_tag_icon);
+            vh.tagText = convertView.findViewById(R.id.tv_tag_text);
             //加载到缓存
             convertView.setTag(vh);
         } else {

@@ -48,11 +48,11 @@ public class NewValroVoDetailsActivity extends MvpUtilActivity<ValroVoDetailsPre
     private void initView() {
         mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setPadding(0, getStatusBarHeight(), 0, 0);
-        mTitleBarTitle = (TextView) findViewById(R.id.title_name);
+        mTitleBarTitle = findViewById(R.id.title_name);
         mTitleBarBack = findViewById(R.id.title_back);
         mTitleBarTitle.setText("文章详情");
         mTitleBarBack.setOnClickListener(new NewsDetailsCloseListener(this));
-        iv_img = (ImageView) findViewById(R.id.iv_img);
+        iv_img = findViewById(R.id.iv_img);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class ValroVoFragment extends MvpFragment<ValroVoPresenter> implements Va
     }
 
     private void initView() {
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.srl_refresh);
-        mRvNewsList = (RecyclerView) view.findViewById(R.id.rv_list);
+        mRefreshLayout = view.findViewById(R.id.srl_refresh);
+        mRvNewsList = view.findViewById(R.id.rv_list);
 
         mRvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ValroVoListAdapter();
@@ -103,7 +103,7 @@ public class ValroVoFragment extends MvpFragment<ValroVoPresenter> implements Va
                 Intent intent = new Intent(getActivity(),NewValroVoDetailsActivity.class);
                 // The item id is read through the fragment's adapter field, since the lambda
                 // parameter named adapter shadows it.
-                String id = ((ValroVoListBean.DataBean)(ValroVoFragment.this.adapter.getItem(position))).getId();
+                String id = ValroVoFragment.this.adapter.getItem(position).getId();
                 intent.putExtra("newsId",id);
                 startActivity(intent);
             }
