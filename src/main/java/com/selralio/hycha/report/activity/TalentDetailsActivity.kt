@@ -145,38 +145,38 @@ class TalentDetailsActivity : MvpUtilActivity<TalentDetailsPresenter>(), TalentD
         tv_add.text = bean.socialYear
         tv_idCard.text = bean.idCardNum
 
-        var html_1 = "安全提示：有风险项<font color='#EB2424'>${bean.riskCount}</font>条，" +
+        var tipsHtml = "安全提示：有风险项<font color='#EB2424'>${bean.riskCount}</font>条，" +
                 "其中职务犯罪<font color='#EB2424'>${bean.dutyCrimeCount}</font>条需要引起重视。"
 
-        tv_tips.text = Html.fromHtml(html_1)
+        tv_tips.text = Html.fromHtml(tipsHtml)
 
         tv_risk.text = "风险提示 ${bean.riskCount}"
 
         mRiskTipList.clear()
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_sfaj,
-                R.mipmap.ic_risk_tip_sfaj_gray,getString(R.string.talent_details_title_one),bean.judicalList as Int))
+                R.mipmap.ic_risk_tip_sfaj_gray,getString(R.string.talent_details_title_one),bean.judicalList))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_sxxx,
-                R.mipmap.ic_risk_tip_sxxx_gray,getString(R.string.talent_details_title_two),bean.failureInformation as Int))
+                R.mipmap.ic_risk_tip_sxxx_gray,getString(R.string.talent_details_title_two),bean.failureInformation))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_bzxr,
-                R.mipmap.ic_risk_tip_bzxr_gray,getString(R.string.talent_details_title_three),bean.executedPerson as Int))
+                R.mipmap.ic_risk_tip_bzxr_gray,getString(R.string.talent_details_title_three),bean.executedPerson))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_zbaj,
-                R.mipmap.ic_risk_tip_zbaj_gray,getString(R.string.talent_details_title_four),bean.finalCase as Int))
+                R.mipmap.ic_risk_tip_zbaj_gray,getString(R.string.talent_details_title_four),bean.finalCase))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_ktgg,
-                R.mipmap.ic_risk_tip_ktgg_gray,getString(R.string.talent_details_title_five),bean.courtSessionAnnouncement as Int))
+                R.mipmap.ic_risk_tip_ktgg_gray,getString(R.string.talent_details_title_five),bean.courtSessionAnnouncement))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_laxx,
-                R.mipmap.ic_risk_tip_laxx_gray,getString(R.string.talent_details_title_six),bean.filingInformation as Int))
+                R.mipmap.ic_risk_tip_laxx_gray,getString(R.string.talent_details_title_six),bean.filingInformation))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_fygg,
-                R.mipmap.ic_risk_tip_fygg_gray,getString(R.string.talent_details_title_seven),bean.courtAnnouncement as Int))
+                R.mipmap.ic_risk_tip_fygg_gray,getString(R.string.talent_details_title_seven),bean.courtAnnouncement))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_sdgg,
-                R.mipmap.ic_risk_tip_sdgg_gray,getString(R.string.talent_details_title_eight),bean.serviceAnnouncement as Int))
+                R.mipmap.ic_risk_tip_sdgg_gray,getString(R.string.talent_details_title_eight),bean.serviceAnnouncement))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_cpws,
-                R.mipmap.ic_risk_tip_cpws_gray,getString(R.string.talent_details_title_nine),bean.judgmentDocument as Int))
+                R.mipmap.ic_risk_tip_cpws_gray,getString(R.string.talent_details_title_nine),bean.judgmentDocument))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_xzcf,
-                R.mipmap.ic_risk_tip_xzcf_gray,getString(R.string.talent_details_title_ten),bean.administrativePenalty as Int))
+                R.mipmap.ic_risk_tip_xzcf_gray,getString(R.string.talent_details_title_ten),bean.administrativePenalty))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_scjd,
-                R.mipmap.ic_risk_tip_scjd_gray,getString(R.string.talent_details_title_eleven),bean.marketSurveillance as Int))
+                R.mipmap.ic_risk_tip_scjd_gray,getString(R.string.talent_details_title_eleven),bean.marketSurveillance))
         mRiskTipList.add(TalentDetailsInfoItemBean(R.mipmap.ic_risk_tip_sswf,
-                R.mipmap.ic_risk_tip_sswf_gray,getString(R.string.talent_details_title_twelve),bean.taxViolation as Int))
+                R.mipmap.ic_risk_tip_sswf_gray,getString(R.string.talent_details_title_twelve),bean.taxViolation))
 
         mRiskTipAdapter.setList(mRiskTipList)
 
