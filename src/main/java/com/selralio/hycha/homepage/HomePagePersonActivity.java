@@ -323,13 +323,13 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
             dialog = new SendAuthorizationDialog(this);
             dialog.setListener(new SendAuthorizationDialog.PriorityListener() {
                 @Override
-                public void refreshPriorityUI(String type, int authorize_type) {
+                public void refreshPriorityUI(String content, int authorize_type) {
                     // Authorize type 1 checks the code, which leads to the authorization page,
                     // while other values download the report.
                     if (authorize_type == 1) {
-                        mvpPresenter.checkAuthCode(type);
+                        mvpPresenter.checkAuthCode(content);
                     } else {
-                        mvpPresenter.downPersonReport(type);
+                        mvpPresenter.downPersonReport(content);
                     }
                 }
 
@@ -343,15 +343,15 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
      * 检查码成功，跳转授权期限页面
      */
     @Override
-    public void checkAuthCode(CheckAuthCodeBean bean, String type) {
+    public void checkAuthCode(CheckAuthCodeBean bean, String authCode) {
         String licenceName = bean.getLicenceName();
         String name = bean.getName();
-        Intent intent2 = new Intent(this, AuthorizedDaysActivity.class);
-        intent2.putExtra("authorize_id", type);
+        Intent intent = new Intent(this, AuthorizedDaysActivity.class);
+        intent.putExtra("authorize_id", authCode);
         // Per the existing note, 2 marks a personal authorization and 1 a company one.
-        intent2.putExtra("authorize_type", 2);//2个人、1企业
-        intent2.putExtra("licenceName", licenceName);
-        intent2.putExtra("authorize_name", name);
-        startActivity(intent2);
+        intent.putExtra("authorize_type", 2);//2个人、1企业
+        intent.putExtra("licenceName", licenceName);
+        intent.putExtra("authorize_name", name);
+        startActivity(intent);
     }
 }

@@ -16,9 +16,9 @@ public class HomePagePresenter extends BasePresenter<HomePageView> {
      * Submits the three values for report authorization. The view gets reportAuthAdd() only when
      * the server code is 200; any other code or a transport failure goes to getMessageFail.
      */
-    public void reportAuthAdd(String userName, String idCardNum, String phoneNum) {
+    public void reportAuthAdd(String phone, String idCard, String idCardName) {
         this.mvpView.showLoading();
-        addSubscription(apiService.reportAuthAdd(userName, idCardNum, phoneNum),
+        addSubscription(apiService.reportAuthAdd(phone, idCard, idCardName),
                 new ApiCallback<BaseBean<String>>() {
                     @Override
                     public void onSuccess(BaseBean<String> model) {

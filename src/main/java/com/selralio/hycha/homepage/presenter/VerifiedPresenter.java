@@ -50,9 +50,9 @@ public class VerifiedPresenter extends BasePresenter<VerifiedView> {
      * even if the call later fails; a failure then shows a second message. No showLoading is
      * called here, yet onFinish still calls hideLoading.
      */
-    public void downPersonReport(String processId) {
+    public void downPersonReport(String userEmail) {
         mvpView.getMessageFail("已发送到您的邮箱，请稍候查看  ");
-        addSubscription(apiService.downPersonReport(processId),
+        addSubscription(apiService.downPersonReport(userEmail),
                 new ApiCallback<BaseBean<PersonReportBean>>() {
                     @Override
                     public void onSuccess(BaseBean<PersonReportBean> model) {
@@ -122,9 +122,9 @@ public class VerifiedPresenter extends BasePresenter<VerifiedView> {
      * state. That reload keeps the loading indicator up, so this call's onFinish leaves it to the
      * reload's own onFinish.
      */
-    public void submitVerifyResult(String verifyResult) {
+    public void submitVerifyResult(String bizId) {
         this.mvpView.showLoading();
-        addSubscription(apiService.RPManualVerifyResult(verifyResult),
+        addSubscription(apiService.RPManualVerifyResult(bizId),
                 new ApiCallback<BaseBean<String>>() {
                     private boolean reloading;
 

@@ -11,9 +11,9 @@ public interface VerifiedView extends BaseView {
     void openVerifyPage(String token, String bizId);
 
     /**
-     * The second argument receives the auth code that was checked, under the name processId.
+     * The second argument receives the auth code that was checked.
      */
-    void checkAuthCode(CheckAuthCodeBean checkAuthCodeBean, String processId);
+    void checkAuthCode(CheckAuthCodeBean checkAuthCodeBean, String authCode);
 
     /**
      * May receive null when a 200 response has no data.

@@ -17,9 +17,9 @@ public class BrowsingHistoryPresenter extends BasePresenter<BrowsingHistoryView>
         attachView(mvpView);
     }
 
-    public void getMemberList(String serachKey) {
+    public void getMemberList(String reportId) {
         mvpView.showLoading();
-        addSubscription(apiService.getMemberList(serachKey), new ApiCallback<BaseBean<List<BrowsingHistoryBean>>>() {
+        addSubscription(apiService.getMemberList(reportId), new ApiCallback<BaseBean<List<BrowsingHistoryBean>>>() {
             @Override
             public void onSuccess(BaseBean<List<BrowsingHistoryBean>> model) {
                 // Only code 200 counts as success; every other code shows the server message as a

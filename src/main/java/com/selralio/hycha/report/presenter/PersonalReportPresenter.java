@@ -15,9 +15,9 @@ public class PersonalReportPresenter extends BasePresenter<PersonalReportView> {
         attachView(mvpView);
     }
 
-    public void personList(String type, String anchorId, String pageIndex) {
+    public void personList(String searchName, String status, String pageIndex) {
         // No loading indicator is shown, so onFinish has nothing to hide.
-        addSubscription(apiService.personList(type, anchorId, "10", pageIndex), new ApiCallback<BaseBean<PersonalReportBean>>() {
+        addSubscription(apiService.personList(searchName, status, "10", pageIndex), new ApiCallback<BaseBean<PersonalReportBean>>() {
             @Override
             public void onSuccess(BaseBean<PersonalReportBean> model) {
                 if (model.getCode() == 200) {

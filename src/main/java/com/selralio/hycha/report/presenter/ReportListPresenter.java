@@ -19,8 +19,8 @@ public class ReportListPresenter extends BasePresenter<ReportListView> {
     /**
      * Requests one page of reports with the page size fixed at "10"; pageIndex chooses the page.
      */
-    public void reportAuthList(String uid, String type, String pageIndex) {
-        addSubscription(apiService.reportAuthList(uid, type, "10", pageIndex), new ApiCallback<BaseBean<ReportListBean>>() {
+    public void reportAuthList(String searchName, String status, String pageIndex) {
+        addSubscription(apiService.reportAuthList(searchName, status, "10", pageIndex), new ApiCallback<BaseBean<ReportListBean>>() {
             @Override
             public void onSuccess(BaseBean<ReportListBean> model) {
                 if (model.getCode() == 200) {
