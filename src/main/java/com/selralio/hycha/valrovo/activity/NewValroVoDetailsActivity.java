@@ -35,7 +35,7 @@ public class NewValroVoDetailsActivity extends MvpUtilActivity<ValroVoDetailsPre
         initView();
         // Runs after initData and initView, so newsId is set and iv_img exists before the
         // presenter can call getUrl.
-        mvpPresenter.getNewsList(newsId);
+        mvpPresenter.getNewsInfo(newsId);
     }
 
     private void initData() {

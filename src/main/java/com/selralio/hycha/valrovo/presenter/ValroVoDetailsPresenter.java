@@ -14,9 +14,9 @@ public class ValroVoDetailsPresenter extends BasePresenter<ValroVoDetailsView> {
     /**
      * Shows the loading indicator before the request; onFinish hides it again.
      */
-    public void getNewsList(String id) {
+    public void getNewsInfo(String newsId) {
         mvpView.showLoading();
-        addSubscription(apiService.getNewsInfo(id), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.getNewsInfo(newsId), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
