@@ -158,8 +158,8 @@ public class HomePagePersonActivity extends MvpUtilActivity<VerifiedPresenter> i
             //获取个人报告
             mvpPresenter.personReport();
         }
-        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        coat.addView(view, layoutParams1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        coat.addView(view, layoutParams);
     }
 
     @Override

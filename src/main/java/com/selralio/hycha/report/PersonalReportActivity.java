@@ -202,8 +202,8 @@ public class PersonalReportActivity extends MvpUtilActivity<PersonalReportPresen
         adapter = new PersonalReportListAdapter();
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         // Inflated with no parent, since the adapter attaches the empty view itself.
-        View inflate = getLayoutInflater().inflate(R.layout.empty_page, null);
-        adapter.setEmptyView(inflate);
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_page, null);
+        adapter.setEmptyView(emptyView);
         rv_list.setAdapter(adapter);
     }
 
@@ -223,18 +223,18 @@ public class PersonalReportActivity extends MvpUtilActivity<PersonalReportPresen
     }
 
     @Override
-    public void returnData(List<PersonalReportBean.DataBean> DataBean) {
+    public void returnData(List<PersonalReportBean.DataBean> data) {
         if (page == 1) {
             // On the first page the old rows are cleared, so a refresh, search or tab switch does
             // not keep stale items.
             adapter.getData().clear();
         }
 
-        adapter.addData(DataBean);
+        adapter.addData(data);
         srl_refresh.finishRefresh();
         // An empty page marks there is no more data, which stops further load-more calls. The 300
         // is the delay in milliseconds.
-        srl_refresh.finishLoadMore(300, true, DataBean.size() <= 0);
+        srl_refresh.finishLoadMore(300, true, data.size() <= 0);
     }
 
     @Override
@@ -271,14 +271,14 @@ public class PersonalReportActivity extends MvpUtilActivity<PersonalReportPresen
         initData(status);
     }
 
-    private void setCheckView(boolean b, TextView textView, View view) {
-        if (b) {
+    private void setCheckView(boolean isSelect, TextView textView, View view) {
+        if (isSelect) {
             textView.setTextColor(ColorUtils.getColor(R.color.color_theme));
-            textView.getPaint().setFakeBoldText(b);
+            textView.getPaint().setFakeBoldText(isSelect);
             view.setVisibility(View.VISIBLE);
         } else {
             textView.setTextColor(ColorUtils.getColor(R.color.color_black));
-            textView.getPaint().setFakeBoldText(b);
+            textView.getPaint().setFakeBoldText(isSelect);
             view.setVisibility(View.GONE);
         }
     }

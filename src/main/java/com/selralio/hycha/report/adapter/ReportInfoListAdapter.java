@@ -65,7 +65,7 @@ public class ReportInfoListAdapter extends BaseQuickAdapter<ReportInfoListBean, 
                     .setGone(R.id.tv_content, TextUtils.isEmpty(item.getContent()))
                     .setText(R.id.tv_content, item.getContent());
 
-            TextView viewById = helper.getView(R.id.tv_info_title);
+            TextView tvInfoTitle = helper.getView(R.id.tv_info_title);
             // Tagged items append a two-character label drawn as a gray rounded badge after the
             // name.
             if (item.isTag()) {
@@ -91,14 +91,14 @@ public class ReportInfoListAdapter extends BaseQuickAdapter<ReportInfoListBean, 
 
                     }
                 };
-                SpanUtils.with(viewById)
+                SpanUtils.with(tvInfoTitle)
                         .append(item.getName()).append("  ")
                         .append("被告").setSpans(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         .setFontSize(12, true)
                         .create();
 
             } else {
-                viewById.setText(item.getName());
+                tvInfoTitle.setText(item.getName());
             }
 
         }

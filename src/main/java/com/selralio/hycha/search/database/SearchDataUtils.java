@@ -12,13 +12,13 @@ public class SearchDataUtils {
     public static final String SP_HOT_KEY = "sp_hot_key";
     public static final String SP_HISTORY_KEY = "sp_history_key";
 
-    public static void saveSearchHistoryKeyList(List<String> dataBeanList) {
+    public static void saveSearchHistoryKeyList(List<String> keyList) {
         // Keys are inserted at index 0, so index 9 is the oldest. Adding one key to 9 stored gives
         // 10, and dropping index 9 keeps 9. Only one entry is dropped per call.
-        if (dataBeanList.size() > 9) {
-            dataBeanList.remove(9);
+        if (keyList.size() > 9) {
+            keyList.remove(9);
         }
-        SPUtils.getInstance(SP_KEY).put(SP_HISTORY_KEY, FastJSONHelper.listToJson(dataBeanList));
+        SPUtils.getInstance(SP_KEY).put(SP_HISTORY_KEY, FastJSONHelper.listToJson(keyList));
     }
 
     public static void addSearchHistoryKey(String key) {
@@ -49,9 +49,9 @@ public class SearchDataUtils {
         ArrayList<String> historyKeyList = new ArrayList<>();
         // A parse failure or null result yields an empty list, never null.
         try {
-            List<String> dataBeanList = FastJSONHelper.getPersons(historyJson, String.class);
-            if (dataBeanList != null) {
-                historyKeyList.addAll(dataBeanList);
+            List<String> storedKeys = FastJSONHelper.getPersons(historyJson, String.class);
+            if (storedKeys != null) {
+                historyKeyList.addAll(storedKeys);
             }
         } catch (Exception e) {
             e.printStackTrace();
