@@ -200,10 +200,9 @@ public class ReportDetailsActivity extends BaseActivity {
                         "2、在XXX公司任职期间非法挪用公款XXXX处罚决     定如下XXXXXXX。\n" +
                         "3、在XXX公司任职期间非法挪用公款XXXX处罚决     定如下XXXXXXX。"
         ));
-        RecyclerView mRecyclerView = rvInfoList;
         BaseQuickAdapter<ReportInfoListBean, BaseViewHolder> adapter = new ReportInfoListAdapter(this, dataInfoList);
-        mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addItemDecoration(new SpacesItemVerticalDecoration(SizeUtils.dp2px(10)));
+        rvInfoList.setAdapter(adapter);
+        rvInfoList.addItemDecoration(new SpacesItemVerticalDecoration(SizeUtils.dp2px(10)));
         // Child clicks are delivered only for view ids registered here. The listener below never
         // fires for ll_info unless this call is made.
         adapter.addChildClickViewIds(R.id.ll_info);
