@@ -66,11 +66,8 @@ public class SearchTagAdapter extends BaseAdapter {
         // Inflated only when no view is recycled; the ViewHolder stored in the tag saves repeated
         // findViewById lookups.
         if (convertView == null) {
-            int resId;
-            //布局id
-            resId = R.layout.layout_tag_search;
             //加载布局
-            convertView = LayoutInflater.from(mContext).inflate(resId, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_tag_search, null);
             vh = new ViewHolder();
             vh.tagIcon = convertView.findViewById(R.id.iv_tag_icon);
             vh.tagText = convertView.findViewById(R.id.tv_tag_text);
@@ -81,8 +78,7 @@ public class SearchTagAdapter extends BaseAdapter {
         }
 
         vh.tagIcon.setVisibility(isHot ? View.VISIBLE : View.GONE);
-        String text = getItem(position);
-        vh.tagText.setText(text);
+        vh.tagText.setText(getItem(position));
         return convertView;
     }
 
