@@ -355,16 +355,16 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
      */
     @Override
     public void reportAuthUrgeAuth() {
-        String string;
+        String tip;
         if (listUrgeAuth.size() == 1) {
             ReportListBean.DataBean dataBean = listUrgeAuth.get(0);
 
             // Eligibility is read before the loop below resets ifUrge, so the tip reflects the
             // state at request time.
             if (dataBean.getIfUrge() == 1 && dataBean.getUrgingStatus() == 0) {
-                string = getString(R.string.authorize_tips_one);
+                tip = getString(R.string.authorize_tips_one);
             } else {
-                string = getString(R.string.authorize_tips_two);
+                tip = getString(R.string.authorize_tips_two);
             }
         } else {
             int num = 0;
@@ -378,15 +378,15 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
             }
 
             if (num == listUrgeAuth.size()) {
-                string = getString(R.string.authorize_tips_two);
+                tip = getString(R.string.authorize_tips_two);
             } else if (num > 0) {
-                string = getString(R.string.authorize_tips_three);
+                tip = getString(R.string.authorize_tips_three);
             } else {
-                string = getString(R.string.authorize_tips_one);
+                tip = getString(R.string.authorize_tips_one);
             }
         }
 
-        showUrge(string);
+        showUrge(tip);
         // Items are matched by id rather than by reference, so a list reloaded in between still
         // gets ifUrge set to 0 for the urged entries.
         for (ReportListBean.DataBean dataBean : adapter.getData()) {
@@ -404,20 +404,20 @@ public class ReportActivity extends MvpUtilActivity<ReportListPresenter> impleme
     private void batchAuthorize() {
         // Builds a comma-joined list of report ids, as the single urge sends. For example, ids 5
         // and 8 give "5,8," and the trailing comma is removed, giving "5,8".
-        String id = "";
+        String ids = "";
         listUrgeAuth.clear();
         for (ReportListBean.DataBean bean : adapter.getData()) {
             if (bean.isSelect()) {
-                id = id + bean.getReportId() + ",";
+                ids = ids + bean.getReportId() + ",";
                 // Entries are collected before setEdit() below clears every select flag. The
                 // response handler then still knows which items were sent.
                 listUrgeAuth.add(bean);
             }
         }
-        if (id.endsWith(",")) {
-            id = id.substring(0, id.length() - 1);
+        if (ids.endsWith(",")) {
+            ids = ids.substring(0, ids.length() - 1);
         }
-        mvpPresenter.reportAuthUrgeAuth(id);
+        mvpPresenter.reportAuthUrgeAuth(ids);
         // This is called while management mode is on, so the toggle turns it off and deselects all
         // items.
         setEdit();

@@ -48,10 +48,10 @@ public class ReportListPresenter extends BasePresenter<ReportListView> {
     /**
      * 加急认证
      */
-    public void reportAuthUrgeAuth(String id) {
+    public void reportAuthUrgeAuth(String ids) {
         // Shows loading for this single action; onFinish hides it whatever the outcome.
         mvpView.showLoading();
-        addSubscription(apiService.reportAuthUrgeAuth(id), new ApiCallback<BaseBean<ReportListBean>>() {
+        addSubscription(apiService.reportAuthUrgeAuth(ids), new ApiCallback<BaseBean<ReportListBean>>() {
             @Override
             public void onSuccess(BaseBean<ReportListBean> model) {
                 if (model.getCode() == 200) {
