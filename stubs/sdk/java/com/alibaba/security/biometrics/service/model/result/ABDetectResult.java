@@ -7,12 +7,12 @@ import java.util.List;
 
 public class ABDetectResult {
 
-    private final List<Object> mAs = new ArrayList<>();
+    private final List<Object> mActionResults = new ArrayList<>();
     private ALFaceDetectResult mFaceResult;
 
     /** The results of the actions done, in order. */
     public List<Object> getAs() {
-        return mAs;
+        return mActionResults;
     }
 
     public ALFaceDetectResult getFaceResult() {
