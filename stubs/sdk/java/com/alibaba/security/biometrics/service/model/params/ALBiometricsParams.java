@@ -2,6 +2,8 @@
 // for running this app here: the settings of a detection run (applied by DetectState.applyParams).
 package com.alibaba.security.biometrics.service.model.params;
 
+import com.alibaba.security.biometrics.service.model.ABDetectContext;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,5 +15,5 @@ public class ALBiometricsParams {
     /** Retries after the first try. */
     public int retryThreshold = 2;
     /** Actions to ask for (1 blink, 2 open mouth, 3 turn head). */
-    public List<Integer> actions = new ArrayList<>(Collections.singletonList(1));
+    public List<Integer> actions = new ArrayList<>(Collections.singletonList(ABDetectContext.ACTION_BLINK));
 }
