@@ -7,7 +7,7 @@ import app.strings.StringUtils2;
 import com.selralio.hycha.R;
 import com.selralio.hycha.dialog.CommonDialog;
 import com.selralio.hycha.mine.activity.LogOffActivity;
-import com.selralio.hycha.mine.activity.LogOffActivity$1;
+import com.selralio.hycha.mine.activity.LogOffConfirmedListener;
 import com.selralio.hycha.util.date.TimeUtil;
 
 /**
@@ -31,7 +31,7 @@ public final class LogOffConfirmListener implements View.OnClickListener {
                 .newBuilderFrom("确认注销,示例应用将在7天内处理你的申请并删除账号信息。手机号、第三方授权将于")
                 .append(TimeUtil.getNextDay(7, TimeUtil.dateFormatYMDofChinese))
                 .append("被释放,再次登录将会创建一个新的账号")
-                .toString(), "确认注销", activity.getString(R.string.str_cancle), new LogOffActivity$1(activity));
+                .toString(), "确认注销", activity.getString(R.string.str_cancle), new LogOffConfirmedListener(activity));
         // Nothing is deregistered until the user confirms in this dialog; cancelling just
         // dismisses it.
         dialog.show();
