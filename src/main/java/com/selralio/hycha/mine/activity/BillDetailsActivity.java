@@ -30,7 +30,7 @@ public class BillDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_bill_details);
         String json_data = getIntent().getStringExtra("json_data");
         if (!TextUtils.isEmpty(json_data)) {
-            bean = (ConsumerDetailsBean) StringUtils2.fromJsonGson(json_data, ConsumerDetailsBean.class);
+            bean = StringUtils2.fromJsonGson(json_data, ConsumerDetailsBean.class);
             initView();
         }
     }

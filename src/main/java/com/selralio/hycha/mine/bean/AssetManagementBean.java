@@ -14,12 +14,12 @@ public class AssetManagementBean {
     private List<PackageListBean> packageList;
 
     /**
-     * Parses str through StringUtils2.fromJsonGson and casts the result; behaviour on malformed or
+     * Parses str through StringUtils2.fromJsonGson; behaviour on malformed or
      * null input is whatever that helper does.
      */
     public static AssetManagementBean objectFromData(String str) {
 
-        return (AssetManagementBean) StringUtils2.fromJsonGson(str, AssetManagementBean.class);
+        return StringUtils2.fromJsonGson(str, AssetManagementBean.class);
     }
 
     public double getAccountBalance() {
@@ -55,7 +55,7 @@ public class AssetManagementBean {
 
         public static PackageListBean objectFromData(String str) {
 
-            return (PackageListBean) StringUtils2.fromJsonGson(str, PackageListBean.class);
+            return StringUtils2.fromJsonGson(str, PackageListBean.class);
         }
 
         public Integer getId() {

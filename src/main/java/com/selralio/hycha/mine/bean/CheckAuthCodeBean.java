@@ -13,11 +13,11 @@ public class CheckAuthCodeBean {
     private String licenceImg;
 
     /**
-     * Delegates to StringUtils2.fromJsonGson and casts to this class.
+     * Delegates to StringUtils2.fromJsonGson for this class.
      */
     public static CheckAuthCodeBean objectFromData(String str) {
 
-        return (CheckAuthCodeBean) StringUtils2.fromJsonGson(str, CheckAuthCodeBean.class);
+        return StringUtils2.fromJsonGson(str, CheckAuthCodeBean.class);
     }
 
     public Integer getId() {

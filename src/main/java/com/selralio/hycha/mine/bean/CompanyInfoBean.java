@@ -44,7 +44,7 @@ public class CompanyInfoBean implements Serializable {
      */
     public static CompanyInfoBean objectFromData(String str) {
 
-        return (CompanyInfoBean) StringUtils2.fromJsonGson(str, CompanyInfoBean.class);
+        return StringUtils2.fromJsonGson(str, CompanyInfoBean.class);
     }
 
     public String getAuthorizationCode() {

@@ -33,7 +33,7 @@ public class MemberBean {
      */
     public static MemberBean objectFromData(String str) {
 
-        return (MemberBean) StringUtils2.fromJsonGson(str, MemberBean.class);
+        return StringUtils2.fromJsonGson(str, MemberBean.class);
     }
 
     public Integer getCompanyId() {
@@ -144,7 +144,7 @@ public class MemberBean {
          */
         public static MemberListBean objectFromData(String str) {
 
-            return (MemberListBean) StringUtils2.fromJsonGson(str, MemberListBean.class);
+            return StringUtils2.fromJsonGson(str, MemberListBean.class);
         }
 
         public Integer getGearDay() {

@@ -33,12 +33,12 @@ public class OrderInforBean {
     private Integer personNum;
 
     /**
-     * Builds an instance via StringUtils2.fromJsonGson and casts; field names must match the JSON
+     * Builds an instance via StringUtils2.fromJsonGson; field names must match the JSON
      * keys.
      */
     public static OrderInforBean objectFromData(String str) {
 
-        return (OrderInforBean) StringUtils2.fromJsonGson(str, OrderInforBean.class);
+        return StringUtils2.fromJsonGson(str, OrderInforBean.class);
     }
 
     public String getCoinCount() {
