@@ -224,7 +224,7 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
 
     private void loadData() {
         // The page number is sent as a string, for example page 3 becomes "3".
-        mvpPresenter.getCompanyList(type, chooseDate, StringUtils2.appendIntAndString(new StringBuilder(), page, ""));
+        mvpPresenter.getConsumeDetails(type, chooseDate, StringUtils2.appendIntAndString(new StringBuilder(), page, ""));
     }
 
 
@@ -303,7 +303,7 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
         if (mSelectDateDialog == null) {
             // The picker is built once and reused; the range runs from 2020-01-01 up to the time
             // it was first built.
-            PickerOptions pickerOptions = new PickerOptions(2);
+            PickerOptions pickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
             Calendar time = Calendar.getInstance();
             time.setTimeInMillis(TimeUtils.string2Millis("2020-01-01", "yyyy-MM-dd"));
             pickerOptions.startDate = time;
@@ -341,19 +341,19 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
         shc_header.setVisibility(isEmpty ? View.INVISIBLE : View.VISIBLE);
         // The empty view is inflated and attached only once; the adapter shows it whenever the
         // data is empty.
-        if (inflate == null) {
-            inflate = getLayoutInflater().inflate(R.layout.empty_consumer_details, null);
-            tv_time = inflate.findViewById(R.id.tv_time);
+        if (emptyView == null) {
+            emptyView = getLayoutInflater().inflate(R.layout.empty_consumer_details, null);
+            tv_time = emptyView.findViewById(R.id.tv_time);
             tv_time.setOnClickListener(view -> {
                 showDateSelectPopup("");
             });
-            adapter.setEmptyView(inflate);
+            adapter.setEmptyView(emptyView);
         }
     }
 
     @Override
-    public void getMessageFail(String str) {
-        toastShowCenter(str);
+    public void getMessageFail(String msg) {
+        toastShowCenter(msg);
         if (srl_refresh.isLoading()) {
             --page;
         }
@@ -361,6 +361,6 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
         srl_refresh.finishLoadMore(0, false, false);
     }
 
-    private View inflate;
+    private View emptyView;
 
 }

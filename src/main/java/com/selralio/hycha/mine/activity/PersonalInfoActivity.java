@@ -150,7 +150,7 @@ public class PersonalInfoActivity extends MvpUtilActivity<PersonalInfoPresenter>
         if (mSelectDateDialog == null) {
             // The dialog is built once and reused. Later calls only reset the shown date, so the
             // range stays fixed at whatever "now" was on the first open.
-            PickerOptions pickerOption = new PickerOptions(2);
+            PickerOptions pickerOption = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
             Calendar sDate = Calendar.getInstance();
             Calendar eDate = Calendar.getInstance();
             Calendar date = Calendar.getInstance();

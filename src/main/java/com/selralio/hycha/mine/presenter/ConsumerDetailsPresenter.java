@@ -27,12 +27,12 @@ public class ConsumerDetailsPresenter extends BasePresenter<ConsumerDetailsView>
   /**
    * 获取分组数据
    *
-   * @param time 获取分组数据的间隔时间
-   * @param type 请求类型 (1:获取当前数据:2:获取以前数据)
+   * @param type 消费类型
+   * @param chooseDate 拾取日期
    */
-  public void getCompanyList(String time, String type, String index) {
+  public void getConsumeDetails(String type, String chooseDate, String pageNum) {
     mvpView.showLoading();
-    addSubscription(apiService.getConsumeDetails(time, type, "10", index), new ApiCallback<BaseBean<BaseListBean<PayDetailsListGroupBean>>>() {
+    addSubscription(apiService.getConsumeDetails(type, chooseDate, "10", pageNum), new ApiCallback<BaseBean<BaseListBean<PayDetailsListGroupBean>>>() {
       @Override
       public void onSuccess(BaseBean<BaseListBean<PayDetailsListGroupBean>> baseBean) {
         if (baseBean.getCode()
@@ -108,13 +108,13 @@ public class ConsumerDetailsPresenter extends BasePresenter<ConsumerDetailsView>
         if (!mCurrentDateTime.equals(year + "/" + month)) {
           // The leading 0 marks this entry as a summary row rather than a detail row.
           ConsumerDetailsBean consumerDetailsBean =
-              new ConsumerDetailsBean(0, month, year, expensesCoinCount, incomeCoinCount, expensesMoneyCount, incomeMoneyCount);
+              new ConsumerDetailsBean(ConsumerDetailsBean.ITEM_TYPE_HEADER, month, year, expensesCoinCount, incomeCoinCount, expensesMoneyCount, incomeMoneyCount);
           data.add(consumerDetailsBean);
           mCurrentDateTime = year + "/" + month;
         }
-        List<ConsumerDetailsBean> list1 = bean.getList();
-        if (list1 != null) {
-          data.addAll(list1);
+        List<ConsumerDetailsBean> items = bean.getList();
+        if (items != null) {
+          data.addAll(items);
         }
       }
     }
