@@ -122,25 +122,25 @@ public class NewMineActivity extends MvpUtilActivity<MinePresenter> implements M
         item_function = findViewById(R.id.item_function);
         tvOut = findViewById(R.id.tvOut);
 
-        List<MineBean> list__ = new ArrayList<>();
-        list__.add(new MineBean(R.mipmap.authorization_code, "我的授权码"));
-        list__.add(new MineBean(R.mipmap.my_order, "我的订单"));
-        list__.add(new MineBean(R.mipmap.icon_change_password, "修改密码"));
-        list__.add(new MineBean(R.mipmap.icon_pay_password, "支付密码"));
+        List<MineBean> entries = new ArrayList<>();
+        entries.add(new MineBean(R.mipmap.authorization_code, "我的授权码"));
+        entries.add(new MineBean(R.mipmap.my_order, "我的订单"));
+        entries.add(new MineBean(R.mipmap.icon_change_password, "修改密码"));
+        entries.add(new MineBean(R.mipmap.icon_pay_password, "支付密码"));
         // The staff-management entry is shown only when getOwner is not 0; getCompanyInfo adds or
         // removes it again once fresh data arrives.
         if (UserManager.getOwner() != 0) {
-            list__.add(new MineBean(R.mipmap.personnel_management, "人员管理"));
+            entries.add(new MineBean(R.mipmap.personnel_management, "人员管理"));
         }
-        list__.add(new MineBean(R.mipmap.my_company, "我的公司"));
-        list__.add(new MineBean(R.mipmap.icon_to_update, "检查更新"));
-        list__.add(new MineBean(R.mipmap.icon_about, "关于应用"));
-        list__.add(new MineBean(R.mipmap.icon_share, "分享APP"));
+        entries.add(new MineBean(R.mipmap.my_company, "我的公司"));
+        entries.add(new MineBean(R.mipmap.icon_to_update, "检查更新"));
+        entries.add(new MineBean(R.mipmap.icon_about, "关于应用"));
+        entries.add(new MineBean(R.mipmap.icon_share, "分享APP"));
         adapter = new MineAdapter();
         // Four columns, so the nine or ten entries fill three rows.
         item_function.setLayoutManager(new GridLayoutManager(this, 4));
         item_function.setAdapter(adapter);
-        adapter.setList(list__);
+        adapter.setList(entries);
 
         llCorporateInformation.setOnClickListener(this);
         tv_recharge.setOnClickListener(this);
@@ -320,28 +320,28 @@ public class NewMineActivity extends MvpUtilActivity<MinePresenter> implements M
                     // change with the locale.
                     tv_money.setText(String.format("%.2f", this.data.getCompanyInfo().getCoinBalance()));
                     if (this.data.getOwner() != 0) {
-                        boolean b = false;
+                        boolean listed = false;
                         // Scan for the entry so a repeat refresh does not add it twice.
                         for (MineBean bean : adapter.getData()) {
                             if (bean.getTitle().equals("人员管理")) {
-                                b = true;
+                                listed = true;
                             }
                         }
-                        if (!b) {
+                        if (!listed) {
                             // Index 4 puts it after the four fixed entries, where initView places
                             // it.
                             adapter.addData(4, new MineBean(R.mipmap.personnel_management, "人员管理"));
                         }
                     } else {
-                        MineBean temps = null;
+                        MineBean personnelEntry = null;
                         for (MineBean bean : adapter.getData()) {
                             if (bean.getTitle().equals("人员管理")) {
-                                temps = bean;
+                                personnelEntry = bean;
                             }
                         }
                         // Removal is by object reference, and only the last matching entry found
                         // is removed.
-                        if (temps != null) adapter.remove(temps);
+                        if (personnelEntry != null) adapter.remove(personnelEntry);
                     }
                     adapter.notifyDataSetChanged();
                 }
