@@ -256,7 +256,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
             }
         });
 
-        mvpPresenter.getCompanyInfo();
+        mvpPresenter.getMemberList();
     }
 
     //切换指示点，并按选中的类型刷新界面和金额

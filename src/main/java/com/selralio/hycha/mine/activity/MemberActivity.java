@@ -196,7 +196,7 @@ public class MemberActivity extends MvpUtilActivity<MemberPresenter> implements 
             }
         });
 
-        mvpPresenter.getCompanyInfo();
+        mvpPresenter.getMemberList();
     }
 
     /**

@@ -18,7 +18,7 @@ public class AlreadyMemberPresenter extends BasePresenter<AlreadyMemberView> {
   /**
    * 获取成员列表
    */
-  public void getCompanyInfo() {
+  public void getMemberList() {
     // The loading indicator is hidden in onFinish after either outcome.
     mvpView.showLoading();
     addSubscription(apiService.getMemberList(),

@@ -15,7 +15,7 @@ public class MemberPresenter extends BasePresenter<MemberView> {
         attachView(mvpView);
     }
 
-    public void getCompanyInfo(){
+    public void getMemberList(){
         mvpView.showLoading();
         addSubscription(apiService.getMemberList(), new ApiCallback<BaseBean<MemberBean>>() {
             @Override
