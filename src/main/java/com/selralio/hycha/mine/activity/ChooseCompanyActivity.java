@@ -64,9 +64,9 @@ public class ChooseCompanyActivity extends MvpUtilActivity<ChooseCompanyPresente
     }
 
     private void initView() {
-        LinearLayout ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        LinearLayout ll_title = findViewById(R.id.ll_title);
         ll_title.setPadding(0, getStatusBarHeight(), 0, 0);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         etSerchCompany = findViewById(R.id.etSerchCompany);
         etSerchCompany.addTextChangedListener(new TextWatcher() {
             @Override

@@ -35,7 +35,7 @@ public class CompanyAddressActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        LinearLayout ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        LinearLayout ll_title = findViewById(R.id.ll_title);
         ll_title.setPadding(0, getStatusBarHeight(), 0, 0);
         TextView title_name=findViewById(R.id.title_name);
         etCompanyAddress=findViewById(R.id.etCompanyAddress);

@@ -88,12 +88,12 @@ public class ConsumerDetailsActivity extends MvpUtilActivity<ConsumerDetailsPres
     }
 
     private void initView() {
-        LinearLayout ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        LinearLayout ll_title = findViewById(R.id.ll_title);
         ll_title.setPadding(0, getStatusBarHeight(), 0, 0);
 
         findViewById(R.id.iv_back).setOnClickListener(new ConsumerDetailsCloseListener(this));
 
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText("消费明细");
 
         ll_pay_details_type = findViewById(R.id.ll_pay_details_type);

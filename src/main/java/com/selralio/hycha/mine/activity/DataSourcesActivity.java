@@ -22,7 +22,7 @@ public class DataSourcesActivity extends BaseActivity {
     }
 
     private void initView() {
-        LinearLayout ll_title = (LinearLayout) findViewById(R.id.ll_title);
+        LinearLayout ll_title = findViewById(R.id.ll_title);
         // Top padding equal to the status bar height keeps the title bar clear of it under light
         // status-bar mode.
         ll_title.setPadding(0, getStatusBarHeight(), 0, 0);

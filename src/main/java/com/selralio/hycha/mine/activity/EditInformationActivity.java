@@ -51,7 +51,7 @@ public class EditInformationActivity extends BaseActivity{
     }
 
     private void initView() {
-        l_head = (FrameLayout) findViewById(R.id.l_head);
+        l_head = findViewById(R.id.l_head);
         l_head.setPadding(0, getStatusBarHeight(), 0, 0);
         image_flash = findViewById(R.id.image_flash);
         image_flash.setOnClickListener(new EditInformationCloseListener(this));

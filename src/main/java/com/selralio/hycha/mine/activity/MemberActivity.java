@@ -103,7 +103,7 @@ public class MemberActivity extends MvpUtilActivity<MemberPresenter> implements 
     }
 
     private  void bindViews() {
-        FrameLayout l_head = (FrameLayout) findViewById(R.id.l_head);
+        FrameLayout l_head = findViewById(R.id.l_head);
         l_head.setPadding(0,getStatusBarHeight(),0,0);
         findViewById(R.id.image_flash).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class MemberActivity extends MvpUtilActivity<MemberPresenter> implements 
                 finish();
             }
         });
-        title_name = (TextView) findViewById(R.id.title_name);
+        title_name = findViewById(R.id.title_name);
         r_head_layout=findViewById(R.id.r_head_layout);
         iv_head=findViewById(R.id.iv_head);
         tv_name=findViewById(R.id.tv_name);

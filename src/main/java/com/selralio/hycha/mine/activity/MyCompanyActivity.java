@@ -46,9 +46,9 @@ public class MyCompanyActivity extends MvpUtilActivity<MyCompanyPresenter> imple
         // Registered in initView and unregistered in onDestroy, so initView must run only once per
         // instance.
         EventBus.getDefault().register(this);
-        LinearLayout l_head = (LinearLayout) findViewById(R.id.l_head);
+        LinearLayout l_head = findViewById(R.id.l_head);
         l_head.setPadding(0, getStatusBarHeight(), 0, 0);
-        TextView title_name = (TextView) findViewById(R.id.title_name);
+        TextView title_name = findViewById(R.id.title_name);
         title_name.setText("我的公司");
         findViewById(R.id.image_flash).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,15 +56,15 @@ public class MyCompanyActivity extends MvpUtilActivity<MyCompanyPresenter> imple
                 finish();
             }
         });
-        tvChangeCompany = (TextView) findViewById(R.id.tvChangeCompany);
+        tvChangeCompany = findViewById(R.id.tvChangeCompany);
         llPersonCompany = findViewById(R.id.llPersonCompany);
         llMainAccount = findViewById(R.id.llMainAccount);
-        tvMainAccount = (TextView) findViewById(R.id.tvMainAccount);
-        tvIndustry = (TextView) findViewById(R.id.tvIndustry);
-        tvLeaveCompany = (TextView) findViewById(R.id.tvLeaveCompany);
-        tvAbbreviation = (TextView) findViewById(R.id.tvAbbreviation);
-        tvFullName = (TextView) findViewById(R.id.tvFullName);
-        tvCompanyDesc = (TextView) findViewById(R.id.tvCompanyDesc);
+        tvMainAccount = findViewById(R.id.tvMainAccount);
+        tvIndustry = findViewById(R.id.tvIndustry);
+        tvLeaveCompany = findViewById(R.id.tvLeaveCompany);
+        tvAbbreviation = findViewById(R.id.tvAbbreviation);
+        tvFullName = findViewById(R.id.tvFullName);
+        tvCompanyDesc = findViewById(R.id.tvCompanyDesc);
         tvCompanySize = findViewById(R.id.tvCompanySize);
         tvChangeCompany.setOnClickListener(this);
         tvMainAccount.setOnClickListener(this);

@@ -72,7 +72,7 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (OrderActivity.this.adapter.isShow()){
-                    OrderListBean.DataBean dataBean = (OrderListBean.DataBean) OrderActivity.this.adapter.getItem(position);
+                    OrderListBean.DataBean dataBean = OrderActivity.this.adapter.getItem(position);
                     dataBean.setSelect(!dataBean.isSelect());
                     OrderActivity.this.adapter.notifyItemChanged(position);
                     iv_all.setSelected(isAllSelect());

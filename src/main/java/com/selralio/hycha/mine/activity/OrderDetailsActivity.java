@@ -64,20 +64,20 @@ public class OrderDetailsActivity extends MvpUtilActivity<OrderDetailsPresenter>
         l_head.setPadding(0, getStatusBarHeight(), 0, 0);
         findViewById(R.id.image_flash).setOnClickListener(new OrderDetailsCloseListener(this));
 
-        tvOrderNum = (TextView) findViewById(R.id.tvOrderNum);
-        tvPhone = (TextView) findViewById(R.id.tvPhone);
-        tvPurchaseTime = (TextView) findViewById(R.id.tvPurchaseTime);
-        tvPay = (TextView) findViewById(R.id.tvPay);
-        tvMoney = (TextView) findViewById(R.id.tvMoney);
-        tvName = (TextView) findViewById(R.id.tvName);
-        tvNameTitle = (TextView) findViewById(R.id.tvNameTitle);
-        tvIdCard = (TextView) findViewById(R.id.tvIdCard);
-        tvReport = (TextView) findViewById(R.id.tvReport);
-        tvMember = (TextView) findViewById(R.id.tvMember);
-        llName = (LinearLayout) findViewById(R.id.llName);
-        llIdCard = (LinearLayout) findViewById(R.id.llIdCard);
-        llReportType = (LinearLayout) findViewById(R.id.llReportType);
-        llMember = (LinearLayout) findViewById(R.id.llMember);
+        tvOrderNum = findViewById(R.id.tvOrderNum);
+        tvPhone = findViewById(R.id.tvPhone);
+        tvPurchaseTime = findViewById(R.id.tvPurchaseTime);
+        tvPay = findViewById(R.id.tvPay);
+        tvMoney = findViewById(R.id.tvMoney);
+        tvName = findViewById(R.id.tvName);
+        tvNameTitle = findViewById(R.id.tvNameTitle);
+        tvIdCard = findViewById(R.id.tvIdCard);
+        tvReport = findViewById(R.id.tvReport);
+        tvMember = findViewById(R.id.tvMember);
+        llName = findViewById(R.id.llName);
+        llIdCard = findViewById(R.id.llIdCard);
+        llReportType = findViewById(R.id.llReportType);
+        llMember = findViewById(R.id.llMember);
     }
 
     @Override

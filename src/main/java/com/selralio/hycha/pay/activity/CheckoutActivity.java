@@ -141,20 +141,20 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
     }
 
     private void bindViews() {
-        l_head = (FrameLayout) findViewById(R.id.l_head);
+        l_head = findViewById(R.id.l_head);
         l_head.setPadding(0, getStatusBarHeight(), 0, 0);
-        image_flash = (ImageView) findViewById(R.id.image_flash);//返回
+        image_flash = findViewById(R.id.image_flash);//返回
         image_flash.setOnClickListener(new FinishClickListener(this));
-        tv_price = (TextView) findViewById(R.id.tv_price); //价格
-        l_wx = (LinearLayout) findViewById(R.id.l_wx); //微信支付
-        iv_wx = (ImageView) findViewById(R.id.iv_wx);
-        l_zfb = (LinearLayout) findViewById(R.id.l_zfb); //支付宝支付
-        iv_zfb = (ImageView) findViewById(R.id.iv_zfb);
-        l_b = (LinearLayout) findViewById(R.id.l_b);    //慧眼币支付
-        iv_b = (ImageView) findViewById(R.id.iv_b);
-        tv_b = (TextView) findViewById(R.id.tv_b);
-        tv_go_b = (TextView) findViewById(R.id.tv_go_b); //去充值慧眼币
-        tv_payment = (TextView) findViewById(R.id.tv_payment); //确认支付
+        tv_price = findViewById(R.id.tv_price); //价格
+        l_wx = findViewById(R.id.l_wx); //微信支付
+        iv_wx = findViewById(R.id.iv_wx);
+        l_zfb = findViewById(R.id.l_zfb); //支付宝支付
+        iv_zfb = findViewById(R.id.iv_zfb);
+        l_b = findViewById(R.id.l_b);    //慧眼币支付
+        iv_b = findViewById(R.id.iv_b);
+        tv_b = findViewById(R.id.tv_b);
+        tv_go_b = findViewById(R.id.tv_go_b); //去充值慧眼币
+        tv_payment = findViewById(R.id.tv_payment); //确认支付
         l_zfb.setSelected(true);
 
         l_wx.setOnClickListener(this::onClick);

@@ -34,8 +34,8 @@ public class PayFragment extends DialogFragment implements View.OnClickListener 
         Bundle bundle = getArguments();
         // Without arguments the two text views keep their layout defaults.
         if (bundle != null) {
-            TextView tv_content = (TextView) d.findViewById(R.id.tv_content);
-            TextView tv_money = (TextView) d.findViewById(R.id.pay_money);
+            TextView tv_content = d.findViewById(R.id.tv_content);
+            TextView tv_money = d.findViewById(R.id.pay_money);
             String content = bundle.getString(EXTRA_CONTENT);
             String money = bundle.getString(PAY_MONEY);
 
@@ -44,7 +44,7 @@ public class PayFragment extends DialogFragment implements View.OnClickListener 
 
         }
 
-        mPasswordEditText = (PasswordEditText) d.findViewById(R.id.passwordEdt);
+        mPasswordEditText = d.findViewById(R.id.passwordEdt);
 
         // The callback is read when the password is full, not when the listener is set, so
         // setPaySuccessCallBack can be called before or after the dialog is created. If no
@@ -100,7 +100,7 @@ public class PayFragment extends DialogFragment implements View.OnClickListener 
         lay.height = WindowManager.LayoutParams.MATCH_PARENT;
         win.setAttributes(lay);
 
-        LinearLayout linearLayout = (LinearLayout) d.findViewById(R.id.l_package);
+        LinearLayout linearLayout = d.findViewById(R.id.l_package);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         // The card is 75% of the screen width, so on a 1080 px wide screen it is 810 px. The cast
         // needs l_package to sit directly inside a RelativeLayout.
