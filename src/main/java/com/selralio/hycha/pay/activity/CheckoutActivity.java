@@ -316,9 +316,9 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             String data = baseBean.getData();
             try {
                 JSONObject jsonObject = new JSONObject(data);
-                String msg = jsonObject.optString("data");
+                String orderInfo = jsonObject.optString("data");
                 PayUtils payUtils = new PayUtils(this, ChannelConstants.ALIPAY_CHANNEL_ID);
-                payUtils.Alipay(msg);
+                payUtils.Alipay(orderInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
                 getMessageFail(getString(R.string.network_response_error) + e.getMessage());

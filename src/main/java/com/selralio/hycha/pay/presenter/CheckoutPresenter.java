@@ -31,17 +31,16 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
     /**
      *  现金支付
-     * @param recordId  订单uid
-     * @param payAmount  支付金额
-     * @param payPass 密码
-     * @param remarks 备注
+     * @param payMoney  支付金额
+     * @param payType  支付方式
+     * @param companyId 企业id
      */
-    public void currencyPay(String recordId, String payAmount, String payPass, String remarks) {
+    public void currencyPay(String payMoney, String payType, String companyId, String pid) {
 
         // No showLoading here, yet onFinish hides it, so the caller must show the loading state
         // before calling. The literal "3" is sent as a fixed argument, and the user ID comes from
         // UserManager rather than the caller.
-        addSubscription(apiService.currencyPay(recordId, payAmount, "3", payPass, remarks, UserManager.getUserID()), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.currencyPay(payMoney, payType, "3", companyId, pid, UserManager.getUserID()), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -127,17 +126,17 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
     /**
      * 修改支付密码
-     * @param userId  用户id
-     * @param oldPayPassword 支付密码
-     * @param password 原密码
-     * @param joinCode 验证码
-     * @param mobileNumber 手机号
+     * @param type  类型
+     * @param userPayPassword 支付密码
+     * @param phone 手机号
+     * @param code 验证码
+     * @param codeType 验证码类型
      */
-    public void updatePayPassword(String userId, String oldPayPassword, String password, String joinCode, String mobileNumber) {
+    public void updatePayPassword(String type, String userPayPassword, String phone, String code, String codeType) {
         mvpView.showLoading();
-        // Argument order must match the service signature: userId, old password, new password,
-        // verification code, mobile.
-        addSubscription(apiService.updatePayPassword(userId, oldPayPassword, password, joinCode, mobileNumber), new ApiCallback<BaseBean<String>>() {
+        // Argument order must match the service signature: type, pay password, phone,
+        // verification code, code type.
+        addSubscription(apiService.updatePayPassword(type, userPayPassword, phone, code, codeType), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -179,9 +178,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                 if(callBackBody.getCode()==200){
                     // Updates only the company info inside the cached user, then saves it back, so
                     // other cached fields stay as they were.
-                    UserBean _userBean = UserManager.getUserBean();
-                    _userBean.getUserInfo().setCompanyInfo(callBackBody.getData().getCompanyInfo());
-                    UserManager.saveAccessTokenAndUserBean(_userBean);
+                    UserBean userBean = UserManager.getUserBean();
+                    userBean.getUserInfo().setCompanyInfo(callBackBody.getData().getCompanyInfo());
+                    UserManager.saveAccessTokenAndUserBean(userBean);
 
                     // Other screens learn of the refreshed company info through this event; it is
                     // posted only after the cache is saved.
@@ -201,19 +200,18 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
     /**
      *  公司账户支付  / 虚拟兑
-     * @param recordId  订单uid
-     * @param payAmount  支付金额
-     * @param payPass 密码
-     * @param companyName 企业名称
-     *           ,code 纳税人号,bankName  开户行名称
-     *           ,bankAccount 银行账户
-     *           ,contactName 联系人
-     *           ,phone 联系电话
+     * @param payMoney  支付金额
+     * @param payType  支付方式
+     * @param orderType 订单类型
+     * @param companyId 企业id
+     *           ,personNum 人数,userId  用户id
+     *           ,mid 会员卡id
+     *           ,userPayPassword 支付密码
      */
-    public void orderPayCompany(String recordId, String payAmount, String payPass, String companyName, String code, String bankName, String bankAccount, String contactName, String phone) {
+    public void orderPayCompany(String payMoney, String payType, String orderType, String companyId, String personNum, String userId, String mid, String mStatus, String userPayPassword) {
         // Like the other pay calls, this does not show loading itself; the caller shows it and
         // onFinish hides it.
-        addSubscription(apiService.orderPayCompany(recordId, payAmount, payPass, companyName, code, bankName, bankAccount, contactName, phone), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.orderPayCompany(payMoney, payType, orderType, companyId, personNum, userId, mid, mStatus, userPayPassword), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -237,20 +235,19 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
     /**
      *  公司账户支付  / 虚拟兑
-     * @param recordId  订单uid
-     * @param payAmount  支付金额
-     * @param payPass 密码
-     * @param companyName 企业名称
-     *           ,code 纳税人号,bankName  开户行名称
-     *           ,bankAccount 银行账户
-     *           ,contactName 联系人
-     *           ,phone 联系电话
-     * @param remarks 备注
+     * @param payMoney  支付金额
+     * @param payType  支付方式
+     * @param orderType 订单类型
+     * @param companyId 企业id
+     *           ,personNum 人数,userId  用户id
+     *           ,mid 会员卡id
+     * @param renewType 续费/升级具体类型
+     * @param userPayPassword 支付密码
      */
-    public void orderPayCompany(String recordId, String payAmount, String payPass, String companyName, String code, String bankName, String bankAccount, String contactName, String phone, String remarks) {
-        // Overload that also sends remarks; otherwise it behaves the same as the nine-argument
+    public void orderPayCompany(String payMoney, String payType, String orderType, String companyId, String personNum, String userId, String mid, String mStatus, String renewType, String userPayPassword) {
+        // Overload that also sends renewType; otherwise it behaves the same as the nine-argument
         // version.
-        addSubscription(apiService.orderPayCompany(recordId, payAmount, payPass, companyName, code, bankName, bankAccount, contactName, phone, remarks), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.orderPayCompany(payMoney, payType, orderType, companyId, personNum, userId, mid, mStatus, renewType, userPayPassword), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -274,14 +271,13 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
     /**
      *  支付宝/ 微信支付/银行卡支付
-     * @param recordId  订单uid
-     * @param payAmount  支付金额
-     * @param payPass 密码
+     * @param payMoney  支付金额
+     * @param payType  支付方式
+     * @param userId 用户id
      */
-    public void orderPayPersonal(String recordId, String payAmount, String payPass) {
-        // Sends a fixed "2" in the third position, unlike currencyPay's "3"; this method has no
-        // remarks parameter.
-        addSubscription(apiService.orderPayPersonal(recordId, payAmount,"2", payPass), new ApiCallback<BaseBean<String>>() {
+    public void orderPayPersonal(String payMoney, String payType, String userId) {
+        // Sends a fixed "2" in the third position, unlike currencyPay's "3".
+        addSubscription(apiService.orderPayPersonal(payMoney, payType,"2", userId), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -304,16 +300,16 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
     /**
      *  个人账户支付
-     * @param recordId  订单uid
+     * @param payMoney  支付金额
      * @param state 支付方式，为 "4" 时回调 virtualPay，否则回调 orderPay
-     * @param payAmount  支付金额
-     * @param payPass 密码
-     * @param remarks 备注
+     * @param orderType  订单类型
+     * @param userPayPassword 密码
+     * @param reportId 报告id
      */
-    public void virtualPayPersonal(String recordId, String state , String payAmount, String payPass, String remarks) {
+    public void virtualPayPersonal(String payMoney, String state , String orderType, String userPayPassword, String reportId) {
         // User and company IDs come from UserManager, not the caller, so both must be present in
         // the cache before paying.
-        addSubscription(apiService.virtualPayPersonal(recordId, state ,payAmount, payPass, remarks , UserManager.getUserID() , UserManager.getCompanyID()), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.virtualPayPersonal(payMoney, state ,orderType, userPayPassword, reportId , UserManager.getUserID() , UserManager.getCompanyID()), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();

@@ -11,7 +11,7 @@ public interface CheckoutView extends BaseView {
     /**
      * Receives the data from a successful asset query; may be null if the server returns none.
      */
-    void returnData(AssetManagementBean AssetManagementBean);
+    void returnData(AssetManagementBean userAssets);
 
     /**
      * 获取短信验证码
