@@ -186,8 +186,8 @@ public class AssetManagementActivity extends MvpUtilActivity<AssetManagementPres
                 @Override
                 public void refreshPriorityUI(String code, String pwd) {
                     //设置密码
-                    String keys = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
-                    mvpPresenter.updatePayPassword("1", keys, UserManager.getTelPhone(), code, "3");
+                    String userPayPassword = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
+                    mvpPresenter.updatePayPassword("1", userPayPassword, UserManager.getTelPhone(), code, "3");
                 }
 
                 @Override

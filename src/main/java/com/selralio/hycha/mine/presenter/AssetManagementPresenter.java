@@ -15,12 +15,12 @@ public class AssetManagementPresenter extends BasePresenter<AssetManagementView>
   /**
    * 修改支付密码
    */
-  public void updatePayPassword(String oldPayPassword, String newPayPassword,
-      String newPayPasswordAgain, String smsPhone, String smsCode) {
+  public void updatePayPassword(String type, String userPayPassword,
+      String phone, String code, String codeType) {
     mvpView.showLoading();
-    // Both new passwords are sent unchanged, so any check that they match is left to the server or
-    // the caller.
-    addSubscription(apiService.updatePayPassword(oldPayPassword, newPayPassword, newPayPasswordAgain, smsPhone, smsCode),
+    // The pay password is sent unchanged, so any check of it is left to the server or the
+    // caller.
+    addSubscription(apiService.updatePayPassword(type, userPayPassword, phone, code, codeType),
         new ApiCallback<BaseBean<String>>() {
           @Override
           public void onSuccess(BaseBean<String> baseBean) {

@@ -50,9 +50,9 @@ public class SetUpPayPasswordPresenter extends BasePresenter<SetUpPayPasswordVie
         });
     }
 
-    public void updatePayPassword(String verificationCode, String newPay,String repeatPay, String defaultS, String type) {
+    public void updatePayPassword(String type, String userPayPassword,String phone, String code, String codeType) {
         mvpView.showLoading();
-        addSubscription(apiService.updatePayPassword(verificationCode,newPay,repeatPay, defaultS,type), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.updatePayPassword(type,userPayPassword,phone, code,codeType), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> model) {
                 if (model.getCode()==200){

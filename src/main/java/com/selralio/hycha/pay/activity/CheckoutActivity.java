@@ -243,8 +243,8 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             payPasswordDialog.setListener(new SetPaymentPasswordDialog.PriorityListener() {
                 @Override
                 public void refreshPriorityUI(String code, String pwd) {
-                    String userpwd = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
-                    mvpPresenter.updatePayPassword("1", userpwd, UserManager.getTelPhone(), code, "3");
+                    String userPayPassword = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
+                    mvpPresenter.updatePayPassword("1", userPayPassword, UserManager.getTelPhone(), code, "3");
                 }
 
                 @Override
@@ -293,17 +293,17 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             @Override
             public void onInputFinish(String pwd) {
                 Log.i("XXX", "pay password entered");
-                String userpwd = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
+                String userPayPassword = MD5Util.md5Decode32(pwd + "YOUR_PASSWORD_SALT");
                 if ("1".equals(orderType)) {
                     //企业订单
                     if (TextUtils.isEmpty(renewType)) {
-                        mvpPresenter.orderPayCompany(pay_price, type + "", orderType, companyId, personNum, userId, mid, mStatus, userpwd);
+                        mvpPresenter.orderPayCompany(pay_price, type + "", orderType, companyId, personNum, userId, mid, mStatus, userPayPassword);
                     } else {
-                        mvpPresenter.orderPayCompany(pay_price, type + "", orderType, companyId, personNum, userId, mid, mStatus, renewType, userpwd);
+                        mvpPresenter.orderPayCompany(pay_price, type + "", orderType, companyId, personNum, userId, mid, mStatus, renewType, userPayPassword);
                     }
 
                 } else if ("4".equals(orderType)) {
-                    mvpPresenter.virtualPayPersonal(pay_price, type + "", orderType, userpwd, reportId);
+                    mvpPresenter.virtualPayPersonal(pay_price, type + "", orderType, userPayPassword, reportId);
                 }
             }
         });
