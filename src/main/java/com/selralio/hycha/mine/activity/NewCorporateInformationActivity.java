@@ -135,22 +135,22 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                 startActivityForResult(intent2, 102);
                 break;
             case R.id.l_nature://公司性质
-                ArrayList<ListAlertBean> arrayList1 = new ArrayList<>();
-                arrayList1.add(new ListAlertBean("国有企业"));
-                arrayList1.add(new ListAlertBean("集体企业"));
-                arrayList1.add(new ListAlertBean("私营企业"));
-                arrayList1.add(new ListAlertBean("个体工商户"));
-                arrayList1.add(new ListAlertBean("合伙企业"));
-                arrayList1.add(new ListAlertBean("联营企业"));
-                arrayList1.add(new ListAlertBean("股份合作制企业"));
-                arrayList1.add(new ListAlertBean("有限责任公司"));
-                arrayList1.add(new ListAlertBean("股份有限公司"));
+                ArrayList<ListAlertBean> natureOptions = new ArrayList<>();
+                natureOptions.add(new ListAlertBean("国有企业"));
+                natureOptions.add(new ListAlertBean("集体企业"));
+                natureOptions.add(new ListAlertBean("私营企业"));
+                natureOptions.add(new ListAlertBean("个体工商户"));
+                natureOptions.add(new ListAlertBean("合伙企业"));
+                natureOptions.add(new ListAlertBean("联营企业"));
+                natureOptions.add(new ListAlertBean("股份合作制企业"));
+                natureOptions.add(new ListAlertBean("有限责任公司"));
+                natureOptions.add(new ListAlertBean("股份有限公司"));
                 // The current choice is pre-selected in the list. A value not in the list, such as
                 // one saved by the server with different wording, leaves nothing selected.
                 if(!StringUtils2.isTextEmpty(tv_nature)){
-                    setTrue(arrayList1,StringUtils2.getTrimmedTextView(tv_nature));
+                    setTrue(natureOptions,StringUtils2.getTrimmedTextView(tv_nature));
                 }
-                ListAlertDialog nature = new ListAlertDialog(this, arrayList1);
+                ListAlertDialog nature = new ListAlertDialog(this, natureOptions);
                 nature.setOnItemClickListener(new ListAlertDialog.OnItemClickListener() {
                     @Override
                     public void onClick(String content) {
@@ -163,22 +163,22 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                 nature.dialog();
                 break;
             case R.id.l_industry://主营行业
-                ArrayList<ListAlertBean> arrayList2 = new ArrayList<>();
-                arrayList2.add(new ListAlertBean("金融"));
-                arrayList2.add(new ListAlertBean("投资"));
-                arrayList2.add(new ListAlertBean("法律"));
-                arrayList2.add(new ListAlertBean("采购"));
-                arrayList2.add(new ListAlertBean("销售"));
-                arrayList2.add(new ListAlertBean("互联网"));
-                arrayList2.add(new ListAlertBean("机械机电/自动化"));
-                arrayList2.add(new ListAlertBean("电子电器/仪器仪表"));
-                arrayList2.add(new ListAlertBean("快消品/办公品"));
-                arrayList2.add(new ListAlertBean("房地产/建筑"));
-                arrayList2.add(new ListAlertBean("医疗/制药"));
+                ArrayList<ListAlertBean> industryOptions = new ArrayList<>();
+                industryOptions.add(new ListAlertBean("金融"));
+                industryOptions.add(new ListAlertBean("投资"));
+                industryOptions.add(new ListAlertBean("法律"));
+                industryOptions.add(new ListAlertBean("采购"));
+                industryOptions.add(new ListAlertBean("销售"));
+                industryOptions.add(new ListAlertBean("互联网"));
+                industryOptions.add(new ListAlertBean("机械机电/自动化"));
+                industryOptions.add(new ListAlertBean("电子电器/仪器仪表"));
+                industryOptions.add(new ListAlertBean("快消品/办公品"));
+                industryOptions.add(new ListAlertBean("房地产/建筑"));
+                industryOptions.add(new ListAlertBean("医疗/制药"));
                 if(!StringUtils2.isTextEmpty(tv_industry)){
-                    setTrue(arrayList2,StringUtils2.getTrimmedTextView(tv_industry));
+                    setTrue(industryOptions,StringUtils2.getTrimmedTextView(tv_industry));
                 }
-                ListAlertDialog industry = new ListAlertDialog(this, arrayList2);
+                ListAlertDialog industry = new ListAlertDialog(this, industryOptions);
                 industry.setOnItemClickListener(new ListAlertDialog.OnItemClickListener() {
                     @Override
                     public void onClick(String content) {
@@ -189,17 +189,17 @@ public class NewCorporateInformationActivity extends MvpUtilActivity<CorporateIn
                 industry.dialog();
                 break;
             case R.id.l_scale://公司规模
-                ArrayList<ListAlertBean> arrayList3 = new ArrayList<>();
-                arrayList3.add(new ListAlertBean("0-20人"));
-                arrayList3.add(new ListAlertBean("20-50人"));
-                arrayList3.add(new ListAlertBean("50-100人"));
-                arrayList3.add(new ListAlertBean("100-200人"));
-                arrayList3.add(new ListAlertBean("200-500人"));
-                arrayList3.add(new ListAlertBean("500人以上"));
+                ArrayList<ListAlertBean> scaleOptions = new ArrayList<>();
+                scaleOptions.add(new ListAlertBean("0-20人"));
+                scaleOptions.add(new ListAlertBean("20-50人"));
+                scaleOptions.add(new ListAlertBean("50-100人"));
+                scaleOptions.add(new ListAlertBean("100-200人"));
+                scaleOptions.add(new ListAlertBean("200-500人"));
+                scaleOptions.add(new ListAlertBean("500人以上"));
                 if(!StringUtils2.isTextEmpty(tv_scale)){
-                    setTrue(arrayList3,StringUtils2.getTrimmedTextView(tv_scale));
+                    setTrue(scaleOptions,StringUtils2.getTrimmedTextView(tv_scale));
                 }
-                ListAlertDialog scale = new ListAlertDialog(this, arrayList3);
+                ListAlertDialog scale = new ListAlertDialog(this, scaleOptions);
                 scale.setOnItemClickListener(new ListAlertDialog.OnItemClickListener() {
                     @Override
                     public void onClick(String content) {

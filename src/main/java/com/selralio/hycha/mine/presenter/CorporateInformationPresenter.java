@@ -15,25 +15,25 @@ public class CorporateInformationPresenter extends BasePresenter<CorporateInform
   /**
    * 编辑公司信息
    *
-   * @param company_id    公司ID
-   * @param name          公司名称
-   * @param code          统一社会信用代码
+   * @param companyId     公司ID
+   * @param name          对外展示名称
+   * @param headImgUrl    公司头像
+   * @param licenceName   营业执照名称
+   * @param nature        公司性质
+   * @param mainIndustry  主营行业
+   * @param scale         公司规模
+   * @param companyAddress 公司地址
+   * @param contactWay    联系方式
    * @param contact       联系人
-   * @param contact_phone 联系电话
-   * @param contact_mail  联系邮箱
-   * @param scale         人员规模
-   * @param legal         公司法人
-   * @param address       公司地址
-   * @param industry      所属行业
-   * @param province      所在地区 - 省
-   * @param city          所在地区 - 市
+   * @param idCardImg     法人代表手持身份证
+   * @param licenceImg    营业执照
    */
-  public void editCompanyInformationInfo(String company_id, String name, String code,
-      String contact, String contact_phone, String contact_mail, String scale,
-      String legal, String address, String industry, String province, String city) {
+  public void editCompanyInformationInfo(String companyId, String name, String headImgUrl,
+      String licenceName, String nature, String mainIndustry, String scale,
+      String companyAddress, String contactWay, String contact, String idCardImg, String licenceImg) {
     mvpView.showLoading();
-    addSubscription(apiService.updateCompanyInfo(company_id, name, code, contact, contact_phone, contact_mail,
-        scale, legal, address, industry, province, city),
+    addSubscription(apiService.updateCompanyInfo(companyId, name, headImgUrl, licenceName, nature, mainIndustry,
+        scale, companyAddress, contactWay, contact, idCardImg, licenceImg),
         new ApiCallback<BaseBean<String>>() {
           @Override
           public void onSuccess(BaseBean<String> data) {
@@ -56,27 +56,27 @@ public class CorporateInformationPresenter extends BasePresenter<CorporateInform
   /**
    * 填写公司信息
    *
-   * @param company_id    公司ID
-   * @param name          公司名称
-   * @param code          统一社会信用代码
+   * @param companyId     公司ID
+   * @param name          对外展示名称
+   * @param headImgUrl    公司头像
+   * @param licenceName   营业执照名称
+   * @param nature        公司性质
+   * @param mainIndustry  主营行业
+   * @param scale         公司规模
+   * @param companyAddress 公司地址
+   * @param contactWay    联系方式
    * @param contact       联系人
-   * @param contact_phone 联系电话
-   * @param contact_mail  联系邮箱
-   * @param scale         人员规模
-   * @param legal         公司法人
-   * @param address       公司地址
-   * @param industry      所属行业
-   * @param province      所在地区 - 省
-   * @param city          所在地区 - 市
+   * @param idCardImg     法人代表手持身份证
+   * @param licenceImg    营业执照
    */
-  public void fillCompanyInformationInfo(String company_id, String name, String code,
-      String contact, String contact_phone, String contact_mail, String scale,
-      String legal, String address, String industry, String province, String city) {
+  public void fillCompanyInformationInfo(String companyId, String name, String headImgUrl,
+      String licenceName, String nature, String mainIndustry, String scale,
+      String companyAddress, String contactWay, String contact, String idCardImg, String licenceImg) {
     mvpView.showLoading();
-    // company_id is accepted but not sent, because filling in information is for a company not yet
+    // companyId is accepted but not sent, because filling in information is for a company not yet
     // created.
-    addSubscription(apiService.fillCompanyInfo(name, code, contact, contact_phone, contact_mail,
-        scale, legal, address, industry, province, city),
+    addSubscription(apiService.fillCompanyInfo(name, headImgUrl, licenceName, nature, mainIndustry,
+        scale, companyAddress, contactWay, contact, idCardImg, licenceImg),
         new ApiCallback<BaseBean<String>>() {
           @Override
           public void onSuccess(BaseBean<String> data) {
