@@ -65,9 +65,9 @@ public class AddManagerPresenter extends BasePresenter<AddManagerView> {
   /**
    * 添加
    */
-  public void addCompanyUser(String username) {
+  public void addCompanyUser(String userId) {
     // No loading indicator is shown before this request, yet onFinish hides one.
-    addSubscription(apiService.addCompanyUser(username), new ApiCallback<BaseBean<PersonnelBean>>() {
+    addSubscription(apiService.addCompanyUser(userId), new ApiCallback<BaseBean<PersonnelBean>>() {
       @Override
       public void onSuccess(BaseBean<PersonnelBean> data) {
         if (data.getCode()

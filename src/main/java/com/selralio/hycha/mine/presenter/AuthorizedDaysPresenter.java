@@ -49,10 +49,10 @@ public class AuthorizedDaysPresenter extends BasePresenter<AuthorizedDaysView> {
   /**
    * 同意授权
    */
-  public void agreeAuth(String check,String userId) {
+  public void agreeAuth(String id,String day) {
     mvpView.showLoading();
-    // The user ID is sent alongside the checked code.
-    addSubscription(apiService.agreeAuth(check,userId),
+    // The day count is sent alongside the id.
+    addSubscription(apiService.agreeAuth(id,day),
         new ApiCallback<BaseBean<String>>() {
     @Override
     public void onSuccess(BaseBean<String> data) {
@@ -136,9 +136,9 @@ public class AuthorizedDaysPresenter extends BasePresenter<AuthorizedDaysView> {
   /**
    * 分享
    */
-  public void shareReport(String codePhone,String companyId) {
+  public void shareReport(String authorizationCode,String day) {
     mvpView.showLoading();
-    addSubscription(apiService.shareReport(codePhone,companyId),
+    addSubscription(apiService.shareReport(authorizationCode,day),
         new ApiCallback<BaseBean<String>>() {
           @Override
           public void onSuccess(BaseBean<String> data) {

@@ -43,9 +43,9 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
      * All eleven fields are sent in one call in this order, so the caller must supply every one of
      * them, in the same order, on every update.
      */
-    public void updateUserInfo(String avatar, String birthday, String email, String nickname, String sex, String sign, String signaturePicture, String login_password, String type, String cardFront, String cardReverse) {
+    public void updateUserInfo(String id, String nickName, String gender, String birthday, String headImgUrl, String telPhone, String area, String email, String industry, String position, String wechatId) {
         mvpView.showLoading();
-        addSubscription(apiService.updateUserInfo(avatar, birthday, email, nickname, sex, sign, signaturePicture, login_password, type, cardFront, cardReverse), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.updateUserInfo(id, nickName, gender, birthday, headImgUrl, telPhone, area, email, industry, position, wechatId), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> model) {
                 if (model.getCode() == 200) {
