@@ -42,7 +42,7 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
     private LinearLayout l_del;
     private ImageView iv_all;
     private CurrencyDialog dialog;
-    List<OrderListBean.DataBean> del = new ArrayList<>();
+    List<OrderListBean.DataBean> toDelete = new ArrayList<>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -98,11 +98,11 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
                     dialog.setListener(new CurrencyDialog.PriorityListener() {
                         @Override
                         public void refreshPriorityUI() {
-                            del.clear();
+                            toDelete.clear();
                             String orderId = "";
                             for (OrderListBean.DataBean bean : adapter.getData()) {
                                 if (bean.isSelect()){
-                                    del.add(bean);
+                                    toDelete.add(bean);
                                     orderId += bean.getId()+",";
                                 }
                             }
@@ -188,14 +188,14 @@ public class OrderActivity extends MvpUtilActivity<OrderPresenter> implements Or
 
     @Override
     public void deleteOrder() {
-        adapter.getData().removeAll(del);
+        adapter.getData().removeAll(toDelete);
         adapter.notifyDataSetChanged();
         iv_all.setSelected(isAllSelect());
     }
 
     @Override
-    public void getMessageFail(String data) {
-        toastShowCenter(data);
+    public void getMessageFail(String msg) {
+        toastShowCenter(msg);
         if (srl_refresh.isLoading()) {
             page--;
         }

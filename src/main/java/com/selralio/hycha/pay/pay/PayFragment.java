@@ -123,7 +123,7 @@ public class PayFragment extends DialogFragment implements View.OnClickListener 
 
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // A flags value of 1 is InputMethodManager.SHOW_IMPLICIT.
-            inputManager.showSoftInput(mPasswordEditText, 1);
+            inputManager.showSoftInput(mPasswordEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
