@@ -130,10 +130,10 @@ public class ChooseCompanyActivity extends MvpUtilActivity<ChooseCompanyPresente
      * Case-sensitive substring match over the full list; for example "科技" keeps every company
      * whose name contains it. A null name would throw here.
      */
-    private void searchFor(String sea){
+    private void searchFor(String keyword){
         search.clear();
         for (ChooseCompanyBean cb:list){
-            if (cb.getName().contains(sea)){
+            if (cb.getName().contains(keyword)){
                 search.add(cb);
             }
         }
@@ -162,8 +162,8 @@ public class ChooseCompanyActivity extends MvpUtilActivity<ChooseCompanyPresente
     }
 
     @Override
-    public void getMessageFail(String string) {
-        toastShowCenter(string);
+    public void getMessageFail(String msg) {
+        toastShowCenter(msg);
     }
 
     @Override

@@ -78,25 +78,25 @@ public class EditInformationActivity extends BaseActivity{
         }
         tv_save.setOnClickListener(view -> {
             // The text is trimmed first, so input made only of spaces counts as empty.
-            String sub = StringUtils2.getTrimmedEditText( ed_content);
-            if (TextUtils.isEmpty(sub)) {
+            String content = StringUtils2.getTrimmedEditText( ed_content);
+            if (TextUtils.isEmpty(content)) {
                 toastShow(prompt);
                 return;
             }
             if (info_type==105) {
-                if (!CheckUtil.isMobileNO(sub)) {
+                if (!CheckUtil.isMobileNO(content)) {
                     toastShow(StringUtils2.appendTwo(new StringBuilder(), info_title, "格式不正确"));
                     return;
                 }
             }
             if (info_type==107) {
-                if (!CheckUtil.isEmail(sub)) {
+                if (!CheckUtil.isEmail(content)) {
                     toastShow("邮箱格式不正确");
                     return;
                 }
             }
             Intent intent = new Intent();
-            intent.putExtra("info_content",sub);
+            intent.putExtra("info_content",content);
             // Result code 200 rather than RESULT_OK; the caller's onActivityResult must test for
             // 200.
             setResult(200,intent);

@@ -81,8 +81,8 @@ public class OrderDetailsActivity extends MvpUtilActivity<OrderDetailsPresenter>
     }
 
     @Override
-    public void getMessageFail(String data) {
-        toastShowCenter(data);
+    public void getMessageFail(String msg) {
+        toastShowCenter(msg);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class OrderDetailsActivity extends MvpUtilActivity<OrderDetailsPresenter>
     }
 
     @Override
-    public void getCompanyInfo(BaseBean<OrderInforBean> data) {
+    public void getOrderInfo(BaseBean<OrderInforBean> data) {
         if (data.getCode() == 200) {
             OrderInforBean orderInforBean = data.getData();
             orderType = orderInforBean.getOrderType();

@@ -103,8 +103,8 @@ public class PasswordVerificationActivity extends MvpUtilActivity<PasswordVerifi
     }
 
     @Override
-    public void getMessageFail(String data) {
-        toastShowCenter(data);
+    public void getMessageFail(String msg) {
+        toastShowCenter(msg);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class PasswordVerificationActivity extends MvpUtilActivity<PasswordVerifi
                     tvWrongPassword.setText("请输入原密码");
                     return;
                 }
-                String password2 = strOldPassword + "YOUR_PASSWORD_SALT";
-                String password = MD5Util.md5Decode32(password2);
+                String saltedPassword = strOldPassword + "YOUR_PASSWORD_SALT";
+                String password = MD5Util.md5Decode32(saltedPassword);
 
                 if (type==1){
                     mvpPresenter.passwordVerification(password);

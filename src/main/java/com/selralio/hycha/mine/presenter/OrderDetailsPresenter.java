@@ -22,7 +22,7 @@ public class OrderDetailsPresenter extends BasePresenter<OrderDetailsView> {
             public void onSuccess(BaseBean<OrderInforBean> model) {
                 // The whole response is passed on without a code check, so the view must check the
                 // code itself.
-                mvpView.getCompanyInfo(model);
+                mvpView.getOrderInfo(model);
             }
 
             @Override

@@ -9,5 +9,5 @@ import com.selralio.hycha.mine.bean.OrderInforBean;
  */
 public interface OrderDetailsView extends BaseView {
 
-    void getCompanyInfo(BaseBean<OrderInforBean> bean);
+    void getOrderInfo(BaseBean<OrderInforBean> bean);
 }
