@@ -70,7 +70,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
     private TextView tv_Pay;
     private MemberAdapter memberAdapter;
     private TextView tv_protocol;
-    private List<View> list = new ArrayList<>();
+    private List<View> dots = new ArrayList<>();
     private int num = 10;
     private int type = 0;
 
@@ -261,8 +261,8 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
 
     //切换指示点，并按选中的类型刷新界面和金额
     public void setSelectedPoint(int position) {
-        for (int i = 0; i < list.size(); i++) {
-            View view = list.get(i);
+        for (int i = 0; i < dots.size(); i++) {
+            View view = dots.get(i);
             LinearLayout.LayoutParams params;
             if (i == position) {
                 params = new LinearLayout.LayoutParams(dp2px(17), dp2px(5));
@@ -341,7 +341,7 @@ public class AlreadyMemberActivity extends MvpUtilActivity<AlreadyMemberPresente
 
             params.setMargins(3, 0, 3, 0);
             lin_list.addView(view, params);
-            list.add(view);
+            dots.add(view);
         }
     }
 

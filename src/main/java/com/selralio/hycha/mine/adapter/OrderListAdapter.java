@@ -31,7 +31,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBean,Ba
 
     @Override
     public void convert(BaseViewHolder holder, OrderListBean.DataBean item) {
-        LinearLayout lLooseCoat = (LinearLayout) holder.getView(R.id.l_loose_coat);
+        LinearLayout lLooseCoat = holder.getView(R.id.l_loose_coat);
         // The cast assumes l_loose_coat sits inside a LinearLayout; a different parent type throws
         // ClassCastException.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lLooseCoat.getLayoutParams();

@@ -20,15 +20,15 @@ import com.selralio.hycha.R;
 public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private int[] list;
-    private String[] content;
+    private int[] icons;
+    private String[] titles;
     private OnItemClickListener listener;
 
-    public ViewPagerAdapter(Context context, int[] list, String[] content){
+    public ViewPagerAdapter(Context context, int[] icons, String[] titles){
         // 通过在构造方法中获取到LayoutInflater
         mInflater = LayoutInflater.from(context);
-        this.list = list;
-        this.content = content;
+        this.icons = icons;
+        this.titles = titles;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         // Modulo 3 assumes both arrays hold at least three entries; shorter arrays throw
         // ArrayIndexOutOfBoundsException.
-        holder.image.setImageResource(list[position % 3]);
-        holder.tv_content.setText(content[position % 3]);
+        holder.image.setImageResource(icons[position % 3]);
+        holder.tv_content.setText(titles[position % 3]);
         // A new listener is set on each bind so the click reports this bind's position; with no
         // listener set, clicks do nothing.
         holder.r_husband.setOnClickListener(new View.OnClickListener() {
@@ -65,8 +65,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
         View itemView = mInflater.inflate(R.layout.item_image, parent, false);
         // Pages must fill the parent; ViewPager2 rejects pages that do not match its size.
         itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     //自定义的ViewHolder，持有每个Item的的所有界面元素
