@@ -47,8 +47,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
     /**
      * No loading state is shown here, but onFinish still calls hideLoading.
      */
-    public void deleteOrder(String id) {
-        addSubscription(apiService.deleteOrder(id), new ApiCallback<BaseBean<String>>() {
+    public void deleteOrder(String ids) {
+        addSubscription(apiService.deleteOrder(ids), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> model) {
                 if (model.getCode() == 200) {

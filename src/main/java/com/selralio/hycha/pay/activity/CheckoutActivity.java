@@ -120,7 +120,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             reportId = intent.getStringExtra("reportId");
         }
 
-        getIntentData(R.string.alipay_pay);
+        showPayPrice(R.string.alipay_pay);
 
     }
 
@@ -168,28 +168,28 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        int pay_type;
+        int payLabel;
         switch (id) {
             case R.id.l_wx:
                 type = 1;
                 iv_wx.setSelected(true);
                 iv_zfb.setSelected(false);
                 iv_b.setSelected(false);
-                pay_type = R.string.wechat_pay;
+                payLabel = R.string.wechat_pay;
                 break;
             case R.id.l_zfb:
                 type = 2;
                 iv_wx.setSelected(false);
                 iv_zfb.setSelected(true);
                 iv_b.setSelected(false);
-                pay_type = R.string.alipay_pay;
+                payLabel = R.string.alipay_pay;
                 break;
             case R.id.l_b:
                 type = 4;
                 iv_wx.setSelected(false);
                 iv_zfb.setSelected(false);
                 iv_b.setSelected(true);
-                pay_type = R.string.hhb_pay;
+                payLabel = R.string.hhb_pay;
                 break;
             case R.id.tv_go_b:
                 Intent intent = new Intent(this, AssetManagementActivity.class);
@@ -230,7 +230,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             default:
                 return;
         }
-        getIntentData(pay_type);
+        showPayPrice(payLabel);
     }
 
 
@@ -260,7 +260,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
     /**
      * 格式化并显示支付金额
      */
-    public void getIntentData(int pay_type) {
+    public void showPayPrice(int payLabel) {
 
         if (!TextUtils.isEmpty(pay_price)) {
             try {
@@ -271,7 +271,7 @@ public class CheckoutActivity extends MvpUtilActivity<CheckoutPresenter> impleme
             }
             //修改价格字体大小
             tv_price.setText(FontSizeUtils.upDataFontSize("¥" + pay_price, "¥", ".", DensityUtil.dip2px(this, 17)));
-            tv_payment.setText(getString(pay_type) + "¥" + pay_price);
+            tv_payment.setText(getString(payLabel) + "¥" + pay_price);
         }
 
     }
