@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import com.selralio.hycha.TextActivity;
-import com.selralio.hycha.TextActivity$1;
+import com.selralio.hycha.NetworkStateCallback;
 import com.selralio.hycha.util.NetworkUtils;
 
 /**
@@ -20,6 +20,6 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NetworkUtils.checkTheNetwork(new TextActivity$1(activity));
+        NetworkUtils.checkTheNetwork(new NetworkStateCallback(activity));
     }
 }

@@ -8,7 +8,7 @@ import app.listeners.NetworkCheckClickListener;
 import com.selralio.hycha.base.BaseActivity;
 
 /**
- * 网络检测页：点“检测网络”后显示当前是否联网（结果由 TextActivity$1 回传）
+ * 网络检测页：点“检测网络”后显示当前是否联网（结果由 NetworkStateCallback 回传）
  */
 public class TextActivity extends BaseActivity {
 

@@ -12,7 +12,7 @@ import com.selralio.hycha.base.BaseApplication;
 public class NetworkUtils {
 
     /**
-     * 检查结果的回调（TextActivity$1 实现它）
+     * 检查结果的回调（NetworkStateCallback 实现它）
      */
     public interface OnNetworkCheckListener {
         void onNetworkChecked(boolean connected);
