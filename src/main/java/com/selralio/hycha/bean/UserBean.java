@@ -28,7 +28,7 @@ public class UserBean implements Serializable {
      */
     public static UserBean objectFromData(String str) {
 
-        return (UserBean) StringUtils2.fromJsonGson(str, UserBean.class);
+        return StringUtils2.fromJsonGson(str, UserBean.class);
     }
 
 
@@ -108,7 +108,7 @@ public class UserBean implements Serializable {
          */
         public static UserInfoBean objectFromData(String str) {
 
-            return (UserInfoBean) StringUtils2.fromJsonGson(str, UserInfoBean.class);
+            return StringUtils2.fromJsonGson(str, UserInfoBean.class);
         }
 
         public String getArea() {

@@ -174,7 +174,7 @@ public class UserManager {
         // taken even when nothing is stored.
         String json=new Gson().toJson(sharePre);
         if (!TextUtils.isEmpty(json)){
-         return (AdvertisingBean) StringUtils2.fromJsonGson(json,AdvertisingBean.class);
+         return StringUtils2.fromJsonGson(json,AdvertisingBean.class);
         }
         return new AdvertisingBean();
     }

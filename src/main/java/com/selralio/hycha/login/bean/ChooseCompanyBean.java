@@ -24,7 +24,7 @@ public class ChooseCompanyBean {
 
     public static ChooseCompanyBean objectFromData(String str) {
 
-        return (ChooseCompanyBean) StringUtils2.fromJsonGson(str, ChooseCompanyBean.class);
+        return StringUtils2.fromJsonGson(str, ChooseCompanyBean.class);
     }
 
     public String getLicenceName() {
