@@ -24,7 +24,7 @@ public class BottomDialog extends AlertDialog {
      * Must be non-empty before onCreate runs: onCreate reads element 0, so a null or empty array
      * throws there.
      */
-    private String[] PLANETS = null;
+    private String[] options = null;
     private WheelView wheelView;
     /**
      * Index on the wheel, counting its offset of 1: the first item is 1. onCreate sets it to the
@@ -45,13 +45,13 @@ public class BottomDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buttom_dialog);
         // Default confirmed text is the first entry, until the preset position below is applied.
-        items = PLANETS[0];
+        items = options[0];
         wheelView = (WheelView) findViewById(R.id.wvWheelView);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         ivDelete = (ImageView) findViewById(R.id.ivDelete);
         tvSure = (TextView) findViewById(R.id.tvSure);
         wheelView.setOffset(1);
-        wheelView.setItems(Arrays.asList(PLANETS));
+        wheelView.setItems(Arrays.asList(options));
         // Only takes effect if setSeletion was called before show, because onCreate reads position
         // once.
         wheelView.setSeletion(position);
@@ -87,9 +87,9 @@ public class BottomDialog extends AlertDialog {
     /**
      * Arguments are only stored here; views are built in onCreate on the first show.
      */
-    public BottomDialog(Context context, String[] loc_array, String title, PriorityListener listener) {
+    public BottomDialog(Context context, String[] options, String title, PriorityListener listener) {
         super(context, R.style.dialogTransparent);
-        this.PLANETS = loc_array;
+        this.options = options;
         this.listener = listener;
         this.context = context;
         this.sTitle = title;

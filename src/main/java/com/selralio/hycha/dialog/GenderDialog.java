@@ -25,7 +25,7 @@ public class GenderDialog extends AlertDialog {
     private TextView tvTitle;
     private TextView btn_dialog_reset;
     private TextView btn_dialog_submit;
-    private String[] PLANETS = null;
+    private String[] options = null;
     /**
      * Index on the wheel, counting its offset of 1. onCreate sets it and items to the item
      * setSeletion chose, so submitting without scrolling reports that item.
@@ -39,11 +39,11 @@ public class GenderDialog extends AlertDialog {
     private PriorityListener listener;
 
     /**
-     * s must not be null, because onCreate passes it to Arrays.asList.
+     * options must not be null, because onCreate passes it to Arrays.asList.
      */
-    public GenderDialog(Context context, String[] s, String title, PriorityListener listener) {
+    public GenderDialog(Context context, String[] options, String title, PriorityListener listener) {
         super(context, R.style.dialogTransparent);
-        this.PLANETS = s;
+        this.options = options;
         this.listener = listener;
         this.context = context;
         this.sTitle = title;
@@ -60,7 +60,7 @@ public class GenderDialog extends AlertDialog {
         btn_dialog_submit = (TextView) findViewById(R.id.btn_dialog_submit);
         // An offset of 1 leaves one padding row above and below the items.
         wheelView.setOffset(1);
-        wheelView.setItems(Arrays.asList(PLANETS));
+        wheelView.setItems(Arrays.asList(options));
         // Uses the value from setSeletion, which only works if called before the first show, since
         // onCreate reads it once.
         wheelView.setSeletion(position);
