@@ -109,7 +109,7 @@ public class SplshActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
         // The result arrives later as a WhetherFinish event handled by
-        // aaaa_onLoginStateChangedEvent, not as a return value.
+        // onAdvertisingRequestFinished, not as a return value.
         UserManager.getInstance().getAdvertisingInformation(SplshActivity.this);
     }
 
@@ -126,7 +126,7 @@ public class SplshActivity extends BaseActivity implements View.OnClickListener 
      * ignored, leaving the screen as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void aaaa_onLoginStateChangedEvent(WhetherFinish whetherFinish) {
+    public void onAdvertisingRequestFinished(WhetherFinish whetherFinish) {
         if (whetherFinish.isWhetherFinish()) {
             advertisingBean = UserManager.getInstance().getAdvertisingBean();
             // No ad data means going straight to MainActivity without any countdown.
