@@ -90,6 +90,6 @@ public class ImageDialog extends AlertDialog implements View.OnClickListener {
     }
 
     public interface PriorityListener {
-        public void refreshPriorityUI(int yiliao);
+        public void refreshPriorityUI(int choice);
     }
 }
