@@ -47,8 +47,7 @@ public class HeaderIntercepter implements Interceptor {
             String token = userBeanInformation.getAccessToken();
             builder.addHeader("token", token);
         }
-        final Request newRequest = builder.build();
-        return chain.proceed(newRequest);
+        return chain.proceed(builder.build());
 
     }
 }

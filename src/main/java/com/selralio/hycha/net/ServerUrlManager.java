@@ -14,8 +14,7 @@ public class ServerUrlManager {
     public static String getConfigServerDomain() {
         // Reads the configAppUrl manifest meta-data; the result is whatever MetaDataUtil returns
         // when the key is absent.
-        String configAppUrl = MetaDataUtil.getMetaDataValue(BaseApplication.getApplication(), "configAppUrl");
-        return configAppUrl;
+        return MetaDataUtil.getMetaDataValue(BaseApplication.getApplication(), "configAppUrl");
     }
 
     /**
@@ -23,7 +22,6 @@ public class ServerUrlManager {
      */
     public static String getConfigH5ServerDomain() {
         // Reads the configAppH5Url manifest meta-data for the H5 server.
-        String configAppH5Url = MetaDataUtil.getMetaDataValue(BaseApplication.getApplication(), "configAppH5Url");
-        return configAppH5Url;
+        return MetaDataUtil.getMetaDataValue(BaseApplication.getApplication(), "configAppH5Url");
     }
 }
