@@ -40,12 +40,12 @@ public class BindingPresenter extends BasePresenter<BindingView>{
             }
 
             @Override
-            public void onSuccess(BaseBean<List<ChooseCompanyBean>> getCode) {
+            public void onSuccess(BaseBean<List<ChooseCompanyBean>> response) {
 
-                if (getCode.getCode() == 200) {
-                    mvpView.cooseCompany(getCode.getData());
+                if (response.getCode() == 200) {
+                    mvpView.cooseCompany(response.getData());
                 } else {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
 
             }
@@ -65,12 +65,12 @@ public class BindingPresenter extends BasePresenter<BindingView>{
                 mvpView.hideLoading();
             }
             @Override
-            public void onSuccess(BaseBean<String> getCode) {
-                if (getCode.getCode() == 200){
+            public void onSuccess(BaseBean<String> response) {
+                if (response.getCode() == 200){
                     mvpView.getMessageFail("验证码发送成功");
                     mvpView.phoneCodeDownTimer();
                 }else   {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
             }
         });

@@ -27,12 +27,12 @@ public class ChooseCompanyPresenter extends BasePresenter<ChooseCompanyView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<List<ChooseCompanyBean>> getCode) {
+            public void onSuccess(BaseBean<List<ChooseCompanyBean>> response) {
 
-                if (getCode.getCode() == 200) {
+                if (response.getCode() == 200) {
                     mvpView.complete();
                 }else {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
             }
 

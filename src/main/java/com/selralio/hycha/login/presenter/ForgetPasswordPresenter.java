@@ -25,8 +25,8 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<String> getCode) {
-                mvpView.forgetPassword(getCode);
+            public void onSuccess(BaseBean<String> response) {
+                mvpView.forgetPassword(response);
             }
         });
     }
@@ -45,8 +45,8 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<String> getCode) {
-                mvpView.forgetPassword(getCode);
+            public void onSuccess(BaseBean<String> response) {
+                mvpView.forgetPassword(response);
             }
         });
     }
@@ -65,8 +65,8 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<String> getCode) {
-                mvpView.getCode(getCode);
+            public void onSuccess(BaseBean<String> response) {
+                mvpView.getCode(response);
             }
         });
     }

@@ -36,9 +36,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<UserBean> getCode) {
+            public void onSuccess(BaseBean<UserBean> response) {
                 new SharePrefsHelper().putString("login_type","0");
-                mvpView.loginSuccess(getCode);
+                mvpView.loginSuccess(response);
 
             }
 

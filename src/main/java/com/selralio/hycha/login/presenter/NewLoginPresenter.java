@@ -97,12 +97,12 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<String> getCode) {
-                if (getCode.getCode() == 200) {
+            public void onSuccess(BaseBean<String> response) {
+                if (response.getCode() == 200) {
                     mvpView.getMessageFail("验证码发送成功");
                     mvpView.phoneCodeDownTimer();
                 } else {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
             }
         });
@@ -122,18 +122,18 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<UserBean> getCode) {
+            public void onSuccess(BaseBean<UserBean> response) {
 
-                if (getCode.getCode() == 200) {
-                    if (!TextUtils.isEmpty(getCode.getData().getCertCode())){
+                if (response.getCode() == 200) {
+                    if (!TextUtils.isEmpty(response.getData().getCertCode())){
                         //去绑定
-                        mvpView.threePartyLanding(getCode.getData().getCertCode(), type);
+                        mvpView.threePartyLanding(response.getData().getCertCode(), type);
                     }else {
                         //登录成功
-                        storageData(getCode.getData());
+                        storageData(response.getData());
                     }
                 } else {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
 
             }
@@ -155,12 +155,12 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean<List<ChooseCompanyBean>> getCode) {
+            public void onSuccess(BaseBean<List<ChooseCompanyBean>> response) {
 
-                if (getCode.getCode() == 200) {
-                    mvpView.cooseCompany(getCode.getData());
+                if (response.getCode() == 200) {
+                    mvpView.cooseCompany(response.getData());
                 } else {
-                    mvpView.getMessageFail(getCode.getMsg());
+                    mvpView.getMessageFail(response.getMsg());
                 }
 
             }
