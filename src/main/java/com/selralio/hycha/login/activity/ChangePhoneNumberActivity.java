@@ -155,7 +155,7 @@ public class ChangePhoneNumberActivity extends MvpUtilActivity<ChangePhoneNumber
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                OtherBindListBean.DataBean bean = (OtherBindListBean.DataBean) ChangePhoneNumberActivity.this.adapter.getItem(position);
+                OtherBindListBean.DataBean bean = ChangePhoneNumberActivity.this.adapter.getItem(position);
                 // A bound account brings up a confirmation dialog and, once confirmed, calls
                 // otherBind with only the type; an unbound one starts that platform's sign-in
                 // flow.
@@ -169,7 +169,7 @@ public class ChangePhoneNumberActivity extends MvpUtilActivity<ChangePhoneNumber
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            mvpPresenter.otherBind(((OtherBindListBean.DataBean) ChangePhoneNumberActivity.this.adapter.getItem(position)).getType() + "");
+                            mvpPresenter.otherBind(ChangePhoneNumberActivity.this.adapter.getItem(position).getType() + "");
                         }
                     });
                     dialog.show();
