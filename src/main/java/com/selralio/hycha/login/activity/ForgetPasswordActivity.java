@@ -173,16 +173,16 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
                 } else if (!CheckUtil.isMobileNO(complete)) {
                     toastShow("请输入正确的手机号");
                 } else {
-                    String s = StringUtils2.getTrimmedEditText(etCode);
-                    if (TextUtils.isEmpty(s)) {
+                    String code = StringUtils2.getTrimmedEditText(etCode);
+                    if (TextUtils.isEmpty(code)) {
                         toastShow("请输入验证码");
-                    } else if (s.length() < 6) {
+                    } else if (code.length() < 6) {
                         toastShow("请输入6位验证码");
                     } else {
                         if (type == 1) {
                             mvpPresenter.forgetPassword(StringUtils2.getTrimmedEditText(etCode), "4", "", complete);
                         } else {
-                            mvpPresenter.codeCheck(complete, s);
+                            mvpPresenter.codeCheck(complete, code);
                         }
                     }
                 }

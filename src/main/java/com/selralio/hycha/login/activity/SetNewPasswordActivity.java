@@ -137,11 +137,11 @@ public class SetNewPasswordActivity extends MvpUtilActivity<SetNewPasswordPresen
                         return;
                     }
                 }
-                String s = MD5Util.md5Decode32(password + "YOUR_PASSWORD_SALT");
+                String hashedPassword = MD5Util.md5Decode32(password + "YOUR_PASSWORD_SALT");
                 if (type == 1) {
-                    mvpPresenter.forgetPassword(code, "4", s, telPhone);
+                    mvpPresenter.forgetPassword(code, "4", hashedPassword, telPhone);
                 } else {
-                    mvpPresenter.updatePayPassword("2", s, "", "", "");
+                    mvpPresenter.updatePayPassword("2", hashedPassword, "", "", "");
                 }
                 break;
         }
