@@ -226,8 +226,7 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
             startActivity(Intent(this, ChooseCompanyActivity::class.java).addFlags(CLEAR_LOGIN).apply {
                 // The list travels as JSON under "data_json", the key ChooseCompanyActivity reads
                 // back.
-                val str = Gson().toJson(list)
-                putExtra("data_json", str)
+                putExtra("data_json", Gson().toJson(list))
             })
         } else {
             startActivity(Intent(this, MainActivity::class.java).addFlags(CLEAR_LOGIN))
@@ -267,8 +266,7 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
      */
     private fun judgeCode() {
         // Highlights the get-code control only when the stripped number passes the mobile check.
-        val code = CheckUtil.isMobileNO(getPhoneText())
-        tvGetPhoneCode.isSelected = code
+        tvGetPhoneCode.isSelected = CheckUtil.isMobileNO(getPhoneText())
     }
 
     override fun getMessageFail(message: String?) {
