@@ -36,12 +36,12 @@ class ChooseCompanyActivity : MvpUtilActivity<ChooseCompanyPresenter>(), ChooseC
 
     private fun initData() {
         intent?.extras?.let {
-            val string = it.getString("data_json")
+            val dataJson = it.getString("data_json")
             val type = object : TypeToken<ArrayList<ChooseCompanyBean>>() {}.type
             // Throws if "data_json" holds malformed JSON; an absent value yields null from Gson,
             // and assigning that to the non-null list type fails.
-            val json: List<ChooseCompanyBean> = Gson().fromJson(string, type)
-            list.addAll(json)
+            val companies: List<ChooseCompanyBean> = Gson().fromJson(dataJson, type)
+            list.addAll(companies)
         }
     }
 
