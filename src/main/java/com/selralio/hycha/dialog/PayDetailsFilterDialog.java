@@ -87,7 +87,7 @@ public class PayDetailsFilterDialog extends Dialog {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single choice: clear every item, then mark only the tapped one.
-                PayDetailsFilterBean bean = (PayDetailsFilterBean) PayDetailsFilterDialog.this.adapter.getItem(position);
+                PayDetailsFilterBean bean = PayDetailsFilterDialog.this.adapter.getItem(position);
                 // 所有选项全部置反，主要是为了单选才这样全部制反
                 for (PayDetailsFilterBean data : PayDetailsFilterDialog.this.adapter.getData()) {
                     data.setSelect(false);

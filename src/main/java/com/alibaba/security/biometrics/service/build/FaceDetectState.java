@@ -100,10 +100,10 @@ public final class FaceDetectState extends DetectState {
                         "K_RESULT", false));
 
                 // The best image is the first cached frame, taken only when K_RESULT is true and
-                // the cache is non-empty; the cast assumes the cache holds ABFaceFrame entries.
+                // the cache is non-empty.
                 if (faceDetectResult.isSuccess() && FrameCache.getFrames() != null
                         && FrameCache.getFrames().size() > 0) {
-                    byte[] bestImage = ((ABFaceFrame) FrameCache.getFrames().get(0)).getImageData();
+                    byte[] bestImage = FrameCache.getFrames().get(0).getImageData();
                     faceDetectResult.setBestImageData(bestImage);
                 }
             }
