@@ -13,27 +13,27 @@ import android.taobao.windvane.jsbridge.WVResult;
 public class NetworkTypePlugin extends WVApiPlugin {
 
 	//NETWORK_TYPE
-	private final int valueOne = 1;
+	private final int networkTypeGprs = 1;
 	/**
 	 * The values 1 to 15 are compared with NetworkInfo.getSubtype() below, so each must keep the
 	 * number its case expects; changing one moves that subtype into the UNKNOWN branch.
 	 */
-	private final int valueTwo = 2;
-	private final int valueThree = 3;
-	private final int valueFour = 4;
-	private final int valueFive = 5;
-	private final int valueSix = 6;
-	private final int valueSeven = 7;
-	private final int valueEight = 8;
-	private final int valueNine = 9;
-	private final int valueTen = 10;
+	private final int networkTypeEdge = 2;
+	private final int networkTypeUmts = 3;
+	private final int networkTypeCdma = 4;
+	private final int networkTypeEvdo0 = 5;
+	private final int networkTypeEvdoA = 6;
+	private final int networkType1xRtt = 7;
+	private final int networkTypeHsdpa = 8;
+	private final int networkTypeHsupa = 9;
+	private final int networkTypeHspa = 10;
 
-	private final int valueEleven = 11;
+	private final int networkTypeIden = 11;
 
-	private final int valueTwelve = 12;
-	private final int valueThirteen = 13;
-	private final int valueFourteen = 14;
-	private final int valueFifteen = 15;
+	private final int networkTypeEvdoB = 12;
+	private final int networkTypeLte = 13;
+	private final int networkTypeEhrpd = 14;
+	private final int networkTypeHspap = 15;
 
 	/**
 	 * 上报网络类型
@@ -63,77 +63,77 @@ public class NetworkTypePlugin extends WVApiPlugin {
 		// Only non-WiFi networks get here; the subtype decides both "message" and the coarse
 		// "type" grouping (2G, 3G or 4G).
 		switch (activeInfo.getSubtype()) {
-			case valueOne:
+			case networkTypeGprs:
 				wvRes.addData("message", "GPRS");
 				wvRes.addData("type", "2G");
 				callBackContext.success(wvRes);
 				break;
-			case valueTwo:
+			case networkTypeEdge:
 				wvRes.addData("message", "EDGE");
 				wvRes.addData("type", "2G");
 				callBackContext.success(wvRes);
 				break;
-			case valueThree:
+			case networkTypeUmts:
 				wvRes.addData("message", "UMTS");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueFour:
+			case networkTypeCdma:
 				wvRes.addData("message", "CDMA");
 				wvRes.addData("type", "2G");
 				callBackContext.success(wvRes);
 				break;
-			case valueFive:
+			case networkTypeEvdo0:
 				wvRes.addData("message", "EVDO_0");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueSix:
+			case networkTypeEvdoA:
 				wvRes.addData("message", "EVDO_A");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueSeven:
+			case networkType1xRtt:
 				wvRes.addData("message", "1xRTT");
 				wvRes.addData("type", "2G");
 				callBackContext.success(wvRes);
 				break;
-			case valueEight:
+			case networkTypeHsdpa:
 				wvRes.addData("message", "HSDPA");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueNine:
+			case networkTypeHsupa:
 				wvRes.addData("message", "HSUPA");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueTen:
+			case networkTypeHspa:
 				wvRes.addData("message", "HSPA");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueEleven:
+			case networkTypeIden:
 				wvRes.addData("message", "IDEN");
 				wvRes.addData("type", "2G");
 				callBackContext.success(wvRes);
 				break;
-			case valueTwelve:
+			case networkTypeEvdoB:
 				wvRes.addData("message", "EVDO_B");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueThirteen:
+			case networkTypeLte:
 				wvRes.addData("message", "LTE");
 				wvRes.addData("type", "4G");
 				callBackContext.success(wvRes);
 				break;
-			case valueFourteen:
+			case networkTypeEhrpd:
 				wvRes.addData("message", "EHRPD");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
 				break;
-			case valueFifteen:
+			case networkTypeHspap:
 				wvRes.addData("message", "HSPAP");
 				wvRes.addData("type", "3G");
 				callBackContext.success(wvRes);
