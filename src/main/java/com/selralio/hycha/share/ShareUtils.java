@@ -130,8 +130,8 @@ public class ShareUtils {
             setShareInfo(title, des, webUrl,  icon, weixinquan);
         } else {
             OkHttpClient client = new OkHttpClient();
-            Request request3 = new Request.Builder().url(imgUrl).build();
-            Call call = client.newCall(request3);
+            Request request = new Request.Builder().url(imgUrl).build();
+            Call call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -139,10 +139,10 @@ public class ShareUtils {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    byte[] Picture_bt = response.body().bytes();
+                    byte[] pictureBytes = response.body().bytes();
                     // decodeByteArray returns null for bytes it cannot decode, and getZoomImage
                     // then passes that null through as the thumbnail.
-                    Bitmap bmp = BitmapFactory.decodeByteArray(Picture_bt, 0, Picture_bt.length);
+                    Bitmap bmp = BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length);
                     setShareInfo(title, des, webUrl, getZoomImage(bmp, 32), weixinquan);
                 }
             });
@@ -174,17 +174,17 @@ public class ShareUtils {
         if (bitmap.isRecycled()) {
             return null;
         }
-        ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos2);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         if (recycle) {
             bitmap.recycle();
         }
-        byte[] bitmapData2 = baos2.toByteArray();
+        byte[] bitmapData = baos.toByteArray();
         try {
-            baos2.close();
+            baos.close();
         } catch (Exception e) {
         }
-        return bitmapData2;
+        return bitmapData;
     }
 
     /**

@@ -44,8 +44,8 @@ public class WeiBoShareUtil {
             wbapi.shareMessage(mActivity, weiboMessage, true);
         } else {
             OkHttpClient client = new OkHttpClient();
-            Request request3 = new Request.Builder().url(imgUrl).build();
-            Call call = client.newCall(request3);
+            Request request = new Request.Builder().url(imgUrl).build();
+            Call call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -54,9 +54,9 @@ public class WeiBoShareUtil {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    byte[] Picture_bt = response.body().bytes();
+                    byte[] pictureBytes = response.body().bytes();
                     // The downloaded image is passed on at full size, with no compression.
-                    Bitmap bmp = BitmapFactory.decodeByteArray(Picture_bt, 0, Picture_bt.length);
+                    Bitmap bmp = BitmapFactory.decodeByteArray(pictureBytes, 0, pictureBytes.length);
                     // 初始化微博的分享消息
                     WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
                     weiboMessage.textObject = getTextObj(des, webUrl);
@@ -76,8 +76,7 @@ public class WeiBoShareUtil {
     private TextObject getTextObj(String des, String webUrl) {
         TextObject textObject = new TextObject();
         // The post text is the description joined with the link.
-        String text = StringUtils2.concatTwo(des, webUrl);
-        textObject.text = text;
+        textObject.text = StringUtils2.concatTwo(des, webUrl);
         return textObject;
     }
 
@@ -92,17 +91,17 @@ public class WeiBoShareUtil {
         if (bitmap.isRecycled()) {
             return null;
         }
-        ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos2);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         if (recycle) {
             bitmap.recycle();
         }
-        byte[] bitmapData2 = baos2.toByteArray();
+        byte[] bitmapData = baos.toByteArray();
         try {
-            baos2.close();
+            baos.close();
         } catch (Exception e) {
         }
-        return bitmapData2;
+        return bitmapData;
     }
 
     /**
