@@ -76,11 +76,11 @@ public class SetPaymentPasswordDialog extends Dialog {
         tv_but.setOnClickListener(view -> {
             if (listener != null) {
                 if(ifInfo()) {
-                    String content_phone = StringUtils2.getTrimmedEditText(ed_code);
+                    String code = StringUtils2.getTrimmedEditText(ed_code);
                     // Only the first password is passed on; the second is used only to confirm
                     // they match.
-                    String  content_fes= etPassword.getText().toString().trim();
-                    listener.refreshPriorityUI(content_phone,content_fes);
+                    String  password= etPassword.getText().toString().trim();
+                    listener.refreshPriorityUI(code,password);
 
                 }
             }

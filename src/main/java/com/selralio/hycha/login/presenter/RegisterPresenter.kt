@@ -50,16 +50,16 @@ class RegisterPresenter(var view: RegisterView?) : BasePresenter<RegisterView>()
      */
     fun isPassword(password: CharSequence?): Boolean {
         if (password == null) return false;
-       val REGEX_USERNAME = "^(?=.*\\d)(?=.*[a-zA-Z])[\\s\\S]{8,16}$"
-        return Pattern.compile(REGEX_USERNAME).matcher(password).matches();
+       val REGEX_PASSWORD = "^(?=.*\\d)(?=.*[a-zA-Z])[\\s\\S]{8,16}$"
+        return Pattern.compile(REGEX_PASSWORD).matcher(password).matches();
     }
 
     fun register(phone: String,password: String,code: String){
         mvpView.showLoading()
         val  salt = "YOUR_PASSWORD_SALT"
-        val pass2 =  password + salt
-        val pass1: String = MD5Util.md5Decode32(pass2)
-        addSubscription(apiService.userRegister(phone,pass1,code),object : ApiCallback<BaseBean<String>>(){
+        val saltedPassword =  password + salt
+        val hashedPassword: String = MD5Util.md5Decode32(saltedPassword)
+        addSubscription(apiService.userRegister(phone,hashedPassword,code),object : ApiCallback<BaseBean<String>>(){
             override fun onSuccess(model: BaseBean<String>?) {
                 when(model?.code){
                     200 -> {

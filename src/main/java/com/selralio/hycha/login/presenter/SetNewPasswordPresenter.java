@@ -61,8 +61,8 @@ public class SetNewPasswordPresenter extends BasePresenter<SetNewPasswordView> {
         } else {
             // Needs at least one digit and one ASCII letter, and 8 to 16 characters of any kind,
             // spaces and symbols included; "abc12345" matches, "abcdefgh" does not.
-            Pattern Pwd = Pattern.compile("^(?=.*\\d)(?=.*[a-zA-Z])[\\s\\S]{8,16}$");
-            Matcher m = Pwd.matcher(target);
+            Pattern pattern = Pattern.compile("^(?=.*\\d)(?=.*[a-zA-Z])[\\s\\S]{8,16}$");
+            Matcher m = pattern.matcher(target);
             return m.matches();
         }
     }
