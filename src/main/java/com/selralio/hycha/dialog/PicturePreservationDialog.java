@@ -71,19 +71,18 @@ public class PicturePreservationDialog extends AlertDialog {
         win.setWindowAnimations(R.style.dialogstyle);
         WindowManager.LayoutParams lp = win.getAttributes();
         lp.y = 0;
-        // -1 is MATCH_PARENT and, below, -2 is WRAP_CONTENT.
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.dimAmount = 0.5f;
         win.setAttributes(lp);
-        // 2 is the FLAG_DIM_BEHIND flag, which uses the 0.5 dimAmount set above.
-        win.addFlags(2);
+        // FLAG_DIM_BEHIND uses the 0.5 dimAmount set above.
+        win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         super.show();
         // Attributes are applied again after show to force a full-width bottom sheet with no decor
         // padding.
         WindowManager.LayoutParams lp1 = getWindow().getAttributes();
         lp1.gravity = Gravity.BOTTOM;
-        lp1.width = -1;
-        lp1.height = -2;
+        lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp1.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(lp1);
     }
