@@ -48,10 +48,10 @@ public class ChooseMethodActivity extends BaseActivity implements View.OnClickLi
                     int versionCode = GetVersionNumUtil.getVersionCode(ChooseMethodActivity.this);
                     // Both branches store the current version code under "key"; the result is the
                     // same as always writing it.
-                    int key = sharePrefsHelper.getInt("key", -1);
-                    if (key == -1) {
+                    int storedVersionCode = sharePrefsHelper.getInt("key", -1);
+                    if (storedVersionCode == -1) {
                         sharePrefsHelper.putInt("key", versionCode);
-                    } else if (key != versionCode) {
+                    } else if (storedVersionCode != versionCode) {
                         sharePrefsHelper.putInt("key", versionCode);
                     }
                     // The dialog is closed only after the flag and version are saved.
@@ -66,10 +66,10 @@ public class ChooseMethodActivity extends BaseActivity implements View.OnClickLi
             newCommonDialog.show();
         } else {
             int versionCode = GetVersionNumUtil.getVersionCode(ChooseMethodActivity.this);
-            int key = sharePrefsHelper.getInt("key", -1);
-            if (key == -1) {
+            int storedVersionCode = sharePrefsHelper.getInt("key", -1);
+            if (storedVersionCode == -1) {
                 sharePrefsHelper.putInt("key", versionCode);
-            } else if (key != versionCode) {
+            } else if (storedVersionCode != versionCode) {
                 sharePrefsHelper.putInt("key", versionCode);
             }
 
