@@ -106,6 +106,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         getWindow().setAttributes(attributes);
     }
     public interface PriorityListener {
-        public void refreshPriorityUI(int priority);
+        public void refreshPriorityUI(int target);
     }
 }

@@ -45,8 +45,8 @@ public class UrgeDialog extends Dialog {
     /**
      * Views are bound in the constructor, so this can be called before show().
      */
-    public  void setContent(String context){
-        tv_content.setText(context);
+    public  void setContent(String content){
+        tv_content.setText(content);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {
