@@ -47,10 +47,10 @@ fun EditText.onTextChanged(onTextChanged: (s: CharSequence?, start: Int, before:
 }
 
 //编辑文本框内容改变之后的监听
-fun EditText.afterTextChanged(onTextChanged: (s: Editable?) -> Unit) {
+fun EditText.afterTextChanged(action: (s: Editable?) -> Unit) {
     this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            onTextChanged.invoke(s)
+            action.invoke(s)
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
