@@ -71,12 +71,12 @@ public class CenterPopup extends AlertDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_common_two);
 		TextView txtTitle = (TextView) this.findViewById(R.id.title);
-		TextView txtTxt = (TextView) this.findViewById(R.id.tex_message);
-		txtTxt.setText(message);
+		TextView txtMessage = (TextView) this.findViewById(R.id.tex_message);
+		txtMessage.setText(message);
 
-		TextView txtLevel = (TextView) this.findViewById(R.id.tex_ok);
-		txtLevel.setText(ok);
-		txtLevel.setOnClickListener(new View.OnClickListener() {
+		TextView txtOk = (TextView) this.findViewById(R.id.tex_ok);
+		txtOk.setText(ok);
+		txtOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Dismissing before the callback lets the callback open another dialog without
 				// this one still on screen.
