@@ -14,12 +14,12 @@ public class ClipboardUtils {
     /**
      * 复制 并toast提示
      */
-    public static void copyContentToast(BaseActivity baseActivity, String str, String toastContent) {
+    public static void copyContentToast(BaseActivity baseActivity, String content, String toastContent) {
         if (cmb == null) {
             cmb = (ClipboardManager) baseActivity.getApplicationContext().getSystemService(Activity.CLIPBOARD_SERVICE);
         }
         if (cmb != null) {
-            cmb.setText(str);
+            cmb.setText(content);
             baseActivity.toastShowCenter(toastContent);
         }
     }
