@@ -73,7 +73,7 @@ public class FilterSelectDateDialog extends Dialog {
         mWheelDateView = findViewById(R.id.wdv_wheel_date);
         if (null == mPickerOptions) {
             // Built only when no options exist yet, with a blue divider and 8 visible rows.
-            mPickerOptions = new PickerOptions(2);
+            mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
             mPickerOptions.dividerColor = 0xFF0069FF;
             mPickerOptions.itemsVisibleCount = 8;
         }

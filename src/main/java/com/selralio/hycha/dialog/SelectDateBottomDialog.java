@@ -63,7 +63,7 @@ public class SelectDateBottomDialog extends Dialog {
         if (mPickerOptions == null) {
             // Default wheel options are created once; updateWheelView later replaces them
             // entirely.
-            mPickerOptions = new PickerOptions(2);
+            mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
             mPickerOptions.dividerColor = 0xffe5e5e5; // 分割线颜色
             mPickerOptions.itemsVisibleCount = 5; // 显示的条目数
             mPickerOptions.lineSpacingMultiplier = 1.8f; // 条目之间的间隔
