@@ -31,9 +31,9 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
         });
     }
 
-    public void forgetPassword(String phone, String messageCode, String password, String confirmpassword){
+    public void forgetPassword(String code, String codeType, String password, String telPhone){
         mvpView.showLoading();
-        addSubscription(apiService.forgetPassword(phone, messageCode, password, confirmpassword), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.forgetPassword(code, codeType, password, telPhone), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);

@@ -23,16 +23,16 @@ public class SetNewPasswordPresenter extends BasePresenter<SetNewPasswordView> {
     /**
      * 忘记密码
      *
-     * @param mobile         手机号
      * @param code           验证码
+     * @param codeType       验证码类型
      * @param newPassword    新密码
-     * @param confirmNewPass 确认新密码
+     * @param telPhone       手机号
      */
-    public void forgetPassword(String mobile, String code, String newPassword, String confirmNewPass) {
+    public void forgetPassword(String code, String codeType, String newPassword, String telPhone) {
         mvpView.showLoading();
         // Any successful response goes to the view without checking its code, unlike
         // updatePayPassword below.
-        addSubscription(apiService.forgetPassword(mobile, code, newPassword, confirmNewPass), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.forgetPassword(code, codeType, newPassword, telPhone), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
@@ -69,9 +69,9 @@ public class SetNewPasswordPresenter extends BasePresenter<SetNewPasswordView> {
     /**
      * 修改支付密码
      */
-    public void updatePayPassword(String payPassword,String rePayPassword,String vCode,String emailCode,String type) {
+    public void updatePayPassword(String type,String userPayPassword,String phone,String code,String codeType) {
         mvpView.showLoading();
-        addSubscription(apiService.updatePayPassword(payPassword,rePayPassword,vCode,emailCode,type), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.updatePayPassword(type,userPayPassword,phone,code,codeType), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFinish() {
                 mvpView.hideLoading();
