@@ -27,8 +27,8 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
             }
 
             @Override
-            public void onSuccess(BaseBean<OtherBindListBean> verificationCodeBean) {
-                mvpView.getOtherBindListBean(verificationCodeBean);
+            public void onSuccess(BaseBean<OtherBindListBean> response) {
+                mvpView.getOtherBindListBean(response);
             }
         });
     }
