@@ -63,14 +63,14 @@ public class PhoneVerificationDialog extends Dialog {
             public void onClick(View view) {
                 // Surrounding spaces are removed before validation, and the trimmed string is the
                 // one passed on.
-                String trim = ed_phone.getText().toString().trim();
+                String phone = ed_phone.getText().toString().trim();
                 // Invalid numbers show a centered toast and stop here; the listener is not called.
-                if (!CheckUtil.isMobileNO(trim)) {
+                if (!CheckUtil.isMobileNO(phone)) {
                     ToastUtil.customToastGravity(context, context.getString(R.string.string_telephone), Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
                     return;
                 }
                 if (listener != null) {
-                    listener.refreshPriorityUI(trim);
+                    listener.refreshPriorityUI(phone);
                 }
             }
         });

@@ -57,9 +57,9 @@ public class SeePictureDialog extends Dialog {
     /**
      * Glide loads the image asynchronously, so it may appear after the dialog is shown.
      */
-    public void setData(String imgUrl, String txtTile) {
+    public void setData(String imgUrl, String title) {
         Glide.with(getContext()).load(imgUrl).into(iv_see);
-        tv_title.setText(txtTile);
+        tv_title.setText(title);
     }
 
     public void setListener(PriorityListener listener) {
