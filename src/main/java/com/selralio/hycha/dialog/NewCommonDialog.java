@@ -51,12 +51,12 @@ public class NewCommonDialog extends Dialog {
 
         title.setText("隐私声明");
         texMessage.setText("您需要同意");
-        SpannableString spannable = new SpannableString("《用户协议》");
+        SpannableString userAgreementLink = new SpannableString("《用户协议》");
         // This white color is drawn over by the ClickableSpan below, which sets the paint color to
         // the theme color.
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0,
-                spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ClickableSpan() {
+        userAgreementLink.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFFF")), 0,
+                userAgreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementLink.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -70,14 +70,14 @@ public class NewCommonDialog extends Dialog {
             public void onClick(View widget) {
                 H5Manager.getInstance().openUserServicesAgreementH5(context);
             }
-        }, 0, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, userAgreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appending keeps the spans, so the message reads: plain text, link, plain text, link,
         // long statement.
-        texMessage.append(spannable);
+        texMessage.append(userAgreementLink);
         texMessage.append("与");
 
-        SpannableString spannable2 = new SpannableString("《隐私政策》");
-        spannable2.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicyLink = new SpannableString("《隐私政策》");
+        privacyPolicyLink.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -89,8 +89,8 @@ public class NewCommonDialog extends Dialog {
             public void onClick(View widget) {
                 H5Manager.getInstance().openPrivacyPolicyH5(context);
             }
-        }, 0, spannable2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        texMessage.append(spannable2);
+        }, 0, privacyPolicyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        texMessage.append(privacyPolicyLink);
 
         texMessage.append("并完成注册后方可继续操作,请您充分阅读并接受全部内容后点击同意。\n\n请您仔细阅读《用户协议》与《隐私政策》。我们依据国家最新法规要求,更新了《用户协议》与《隐私政策》,特此向您说明如下:\n1、为向您提供交易、服务等相关功能或服务,我们会收集、使用您的必要信息;\n2、摄像头、相册等敏感权限均不会默认开启,只有经过您明示授权的前提下才会为实现某项功能或服务时使用;\n3、未经您的同意,我们不会从第三方获取、共享或对外提供您的个人信息;\n4、您可以查询、更正、删除您的个人信息、我们提供账号注销途径。");
         // Without LinkMovementMethod the ClickableSpans render but never receive taps.
