@@ -116,7 +116,7 @@ class RegisterActivity : MvpUtilActivity<RegisterPresenter>(), RegisterView, Vie
 
                 override fun onTextChanged(
                     s: CharSequence,
-                    start2: Int, //起始光标
+                    start: Int, //起始光标
                     before: Int,//转化前大小
                     count: Int //转化后大小
                 ) {
@@ -127,7 +127,7 @@ class RegisterActivity : MvpUtilActivity<RegisterPresenter>(), RegisterView, Vie
                     }
                     // Formatting runs before the checks, so both checks read the text as it will
                     // appear.
-                    phoneUtil.formatPhoneNumber(s, start2, before, count, it, this)
+                    phoneUtil.formatPhoneNumber(s, start, before, count, it, this)
                     checkPhone()   //1.判断输入的是不是手机号
                     judgeCode()    //2.判断是否可以获取验证码
                 }
