@@ -29,11 +29,11 @@ public class CountDownTimerUtils extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Disable button when counting //   Computing process to set a button that cannot be clicked
         mTextView.setClickable(false);
         // Integer division truncates, so 59999 ms shows "59s" and the last tick may display "0s".
-        mTextView.setText(l / 1000 + "s");
+        mTextView.setText(millisUntilFinished / 1000 + "s");
         // Colors resolve through the current activity, so a tick after that activity is gone may
         // fail.
         mTextView.setTextColor(BaseActivity.getmActivity().getResources().getColor(R.color.color_ffffff));

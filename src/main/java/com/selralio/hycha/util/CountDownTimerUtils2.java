@@ -29,13 +29,13 @@ public class CountDownTimerUtils2 extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Deselecting during the count and reselecting at the end lets a selector drawable show
         // the two states.
         mTextView.setSelected(false);
         // Disable button when counting //   Computing process to set a button that cannot be clicked
         mTextView.setClickable(false);
-        mTextView.setText(l / 1000 + "s");
+        mTextView.setText(millisUntilFinished / 1000 + "s");
         mTextView.setTextColor(BaseActivity.getmActivity().getResources().getColor(R.color.color_theme));
     }
 
