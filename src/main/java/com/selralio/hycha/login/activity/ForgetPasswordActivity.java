@@ -39,7 +39,7 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
 
     private CountDownTimer countDownTimer;
     private int type;
-    private String complete;
+    private String phone;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,25 +152,25 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
 
     @Override
     public void onClick(View v) {
-        complete = etTelephone.getText().toString().trim().replaceAll(" +", "");
+        phone = etTelephone.getText().toString().trim().replaceAll(" +", "");
         switch (v.getId()) {
             case R.id.iv_is_visible:
-                if (TextUtils.isEmpty(complete)) {
+                if (TextUtils.isEmpty(phone)) {
                     toastShow("请输入手机号");
-                } else if (!CheckUtil.isMobileNO(complete)) {
+                } else if (!CheckUtil.isMobileNO(phone)) {
                     toastShow("请输入正确的手机号");
                 } else {
                     if (type == 1) {
-                        mvpPresenter.getCode(complete, "4");
+                        mvpPresenter.getCode(phone, "4");
                     } else {
-                        mvpPresenter.getCode(complete, "3");
+                        mvpPresenter.getCode(phone, "3");
                     }
                 }
                 break;
             case R.id.tv_login:
-                if (TextUtils.isEmpty(complete)) {
+                if (TextUtils.isEmpty(phone)) {
                     toastShow("请输入手机号");
-                } else if (!CheckUtil.isMobileNO(complete)) {
+                } else if (!CheckUtil.isMobileNO(phone)) {
                     toastShow("请输入正确的手机号");
                 } else {
                     String code = StringUtils2.getTrimmedEditText(etCode);
@@ -180,9 +180,9 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
                         toastShow("请输入6位验证码");
                     } else {
                         if (type == 1) {
-                            mvpPresenter.forgetPassword(StringUtils2.getTrimmedEditText(etCode), "4", "", complete);
+                            mvpPresenter.forgetPassword(StringUtils2.getTrimmedEditText(etCode), "4", "", phone);
                         } else {
-                            mvpPresenter.codeCheck(complete, code);
+                            mvpPresenter.codeCheck(phone, code);
                         }
                     }
                 }
@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends MvpUtilActivity<ForgetPasswordPresen
         if (baseBean.getCode() == 200) {
             Intent intent = new Intent(this, SetNewPasswordActivity.class);
             intent.putExtra("type", type);
-            intent.putExtra("telPhone", complete);
+            intent.putExtra("telPhone", phone);
             intent.putExtra("code", etCode.getText().toString().trim());
             startActivity(intent);
         } else {
