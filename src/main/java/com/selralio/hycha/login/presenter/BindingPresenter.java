@@ -90,10 +90,10 @@ public class BindingPresenter extends BasePresenter<BindingView>{
         }
     }
 
-    public void otherLoginBind(String phone, String password, String token, String nickName, String headimgurl){
+    public void otherLoginBind(String phone, String password, String phoneCode, String certCode, String loginType){
         password = MD5Util.md5Decode32(password + "YOUR_PASSWORD_SALT");
         mvpView.showLoading();
-        addSubscription(apiService.otherLoginBind(phone,password,token,nickName,headimgurl), new ApiCallback<BaseBean<UserBean>>() {
+        addSubscription(apiService.otherLoginBind(phone,password,phoneCode,certCode,loginType), new ApiCallback<BaseBean<UserBean>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
