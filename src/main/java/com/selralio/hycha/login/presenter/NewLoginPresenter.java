@@ -25,9 +25,9 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
     }
 
     //短信登录
-    public void verificationCodeLogin(String phone, String code, String deviceId) {
+    public void verificationCodeLogin(String phone, String code, String loginType) {
         mvpView.showLoading();
-        addSubscription(apiService.verificationCodeLogin(phone, code, deviceId), new ApiCallback<BaseBean<UserBean>>() {
+        addSubscription(apiService.verificationCodeLogin(phone, code, loginType), new ApiCallback<BaseBean<UserBean>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
@@ -52,12 +52,12 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
     }
 
     //密码登录
-    public void accountNumberLogin(String phone, String password, String deviceId) {
+    public void accountNumberLogin(String phone, String password, String loginType) {
         mvpView.showLoading();
 
         password = MD5Util.md5Decode32(password + "YOUR_PASSWORD_SALT");
 
-        addSubscription(apiService.phonePasswordLogin(phone, password, deviceId), new ApiCallback<BaseBean<UserBean>>() {
+        addSubscription(apiService.phonePasswordLogin(phone, password, loginType), new ApiCallback<BaseBean<UserBean>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
@@ -109,9 +109,9 @@ public class NewLoginPresenter extends BasePresenter<NewLoginView> {
     }
 
     //第三方的登录
-    public void loginOther(String openid, String type,String deviceId) {
+    public void loginOther(String otherCode, String type,String loginType) {
 
-        addSubscription(apiService.loginOther(openid, type,deviceId), new ApiCallback<BaseBean<UserBean>>() {
+        addSubscription(apiService.loginOther(otherCode, type,loginType), new ApiCallback<BaseBean<UserBean>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
