@@ -34,9 +34,9 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
     }
 
     //解除第三方绑定
-    public void otherBind(String token) {
+    public void otherBind(String type) {
         mvpView.showLoading();
-        addSubscription(apiService.otherBindCancel(token), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.otherBindCancel(type), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
@@ -59,9 +59,9 @@ public class ChangePhoneNumberPresenter extends BasePresenter<ChangePhoneNumberV
     }
 
     //绑定第三方账号
-    public void otherBind(String type, String token) {
+    public void otherBind(String otherCode, String type) {
         mvpView.showLoading();
-        addSubscription(apiService.otherBind(type, token), new ApiCallback<BaseBean<String>>() {
+        addSubscription(apiService.otherBind(otherCode, type), new ApiCallback<BaseBean<String>>() {
             @Override
             public void onFailure(String msg) {
                 mvpView.getMessageFail(msg);
