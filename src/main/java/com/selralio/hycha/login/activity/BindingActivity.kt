@@ -209,10 +209,10 @@ class BindingActivity : MvpUtilActivity<BindingPresenter>(), BindingView {
         return etPhoneCode?.editableText?.toString()?.trim() ?: ""
     }
 
-    override fun finishLanding(isFirst: Boolean) {
+    override fun finishLanding(isSkip: Boolean) {
         toastShow("登录成功")
         //loginType为1时判断是否需要选择公司
-        if (loginType == "1" && !isFirst) {
+        if (loginType == "1" && !isSkip) {
             mvpPresenter.getCompanyList()
         } else {
             startActivity(Intent(this, MainActivity::class.java).addFlags(CLEAR_LOGIN))

@@ -4,7 +4,7 @@ import com.selralio.hycha.base.BaseView
 import com.selralio.hycha.login.bean.ChooseCompanyBean
 
 interface BindingView: BaseView {
-    fun finishLanding(finish: Boolean)
+    fun finishLanding(isSkip: Boolean)
     fun phoneCodeDownTimer()
     fun cooseCompany( list: List<ChooseCompanyBean>)
 }
