@@ -44,7 +44,7 @@ public class PayDetailsFilterDialog extends Dialog {
      * Index of the last confirmed option; dismiss without confirming restores selection to this
      * index, so it must stay within the list bounds.
      */
-    private int lastTime = 0;
+    private int confirmedIndex = 0;
 
     public PayDetailsFilterDialog(@NonNull Context context, List<PayDetailsFilterBean> list) {
         super(context, R.style.MyDialogStyle);
@@ -98,16 +98,16 @@ public class PayDetailsFilterDialog extends Dialog {
         });
         btn_dialog_submit.setOnClickListener(v -> {
             isConfirm = true;
-            // If several items were selected, the last one wins; if none is, lastTime keeps its
+            // If several items were selected, the last one wins; if none is, confirmedIndex keeps its
             // previous value.
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getItem(i).isSelect()) {
-                    lastTime = i;
+                    confirmedIndex = i;
                 }
             }
             // Pressing submit with no listener still records the choice and closes the dialog.
             if (listener != null) {
-                listener.onDataCallback(lastTime);
+                listener.onDataCallback(confirmedIndex);
             }
 
             dismiss();
@@ -116,7 +116,7 @@ public class PayDetailsFilterDialog extends Dialog {
     }
 
     /**
-     * Cancelling by close button or outside touch rolls the visible selection back to lastTime, so
+     * Cancelling by close button or outside touch rolls the visible selection back to confirmedIndex, so
      * unconfirmed taps are discarded.
      */
     @Override
@@ -126,9 +126,9 @@ public class PayDetailsFilterDialog extends Dialog {
             for (PayDetailsFilterBean data : adapter.getData()) {
                 data.setSelect(false);
             }
-            // Throws if the list is shorter than lastTime + 1, for example an empty list with
-            // lastTime 0.
-            adapter.getItem(lastTime).setSelect(true);
+            // Throws if the list is shorter than confirmedIndex + 1, for example an empty list with
+            // confirmedIndex 0.
+            adapter.getItem(confirmedIndex).setSelect(true);
         }
 
         super.dismiss();
