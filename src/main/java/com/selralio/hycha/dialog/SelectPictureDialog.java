@@ -74,13 +74,13 @@ public class SelectPictureDialog extends AlertDialog implements View.OnClickList
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Attributes are fetched again after setAttributes so gravity and height are applied on
         // top of the width and dim already set.
-        final WindowManager.LayoutParams attributes1 = getWindow().getAttributes();
-        attributes1.gravity= Gravity.BOTTOM;
-        attributes1.width=WindowManager.LayoutParams.MATCH_PARENT;
-        attributes1.height=WindowManager.LayoutParams.WRAP_CONTENT;
+        final WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.gravity= Gravity.BOTTOM;
+        attributes.width=WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height=WindowManager.LayoutParams.WRAP_CONTENT;
         // Removing decor padding lets MATCH_PARENT reach the screen edges.
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getWindow().setAttributes(attributes1);
+        getWindow().setAttributes(attributes);
         findViewById(R.id.tex_0).setOnClickListener(this);
         findViewById(R.id.tex_10).setOnClickListener(this);
         findViewById(R.id.tex_cancle).setOnClickListener(this);
@@ -92,6 +92,6 @@ public class SelectPictureDialog extends AlertDialog implements View.OnClickList
     }
 
     public interface PriorityListener {
-        public void refreshPriorityUI(int priority);
+        public void refreshPriorityUI(int choice);
     }
 }
