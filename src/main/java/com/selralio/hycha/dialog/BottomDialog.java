@@ -33,7 +33,7 @@ public class BottomDialog extends AlertDialog {
     private int selectedIndexs = 1;
     private int position = 0;
     private PriorityListener listener;
-    private String items;
+    private String selectedItem;
     private Context context;
     private String sTitle;
     private TextView tvTitle;
@@ -45,7 +45,7 @@ public class BottomDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buttom_dialog);
         // Default confirmed text is the first entry, until the preset position below is applied.
-        items = options[0];
+        selectedItem = options[0];
         wheelView = (WheelView) findViewById(R.id.wvWheelView);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         ivDelete = (ImageView) findViewById(R.id.ivDelete);
@@ -55,12 +55,12 @@ public class BottomDialog extends AlertDialog {
         // Only takes effect if setSeletion was called before show, because onCreate reads position
         // once.
         wheelView.setSeletion(position);
-        items = wheelView.getSeletedItem();
+        selectedItem = wheelView.getSeletedItem();
         selectedIndexs = wheelView.getSeletedIndex() + 1;
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                items = item;
+                selectedItem = item;
                 selectedIndexs = selectedIndex;
 
             }
@@ -78,7 +78,7 @@ public class BottomDialog extends AlertDialog {
             public void onClick(View v) {
                 // Listener is not null-checked; the constructor must receive a non-null one or
                 // confirming throws.
-                listener.refreshPriorityUI(selectedIndexs, items);
+                listener.refreshPriorityUI(selectedIndexs, selectedItem);
                 dismiss();
             }
         });

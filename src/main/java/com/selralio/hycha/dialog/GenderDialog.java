@@ -27,13 +27,13 @@ public class GenderDialog extends AlertDialog {
     private TextView btn_dialog_submit;
     private String[] options = null;
     /**
-     * Index on the wheel, counting its offset of 1. onCreate sets it and items to the item
+     * Index on the wheel, counting its offset of 1. onCreate sets it and selectedItem to the item
      * setSeletion chose, so submitting without scrolling reports that item.
      */
     private int selectedIndexs = 1;
     private Context context;
     private String sTitle;
-    private String items;
+    private String selectedItem;
     private int position = 0;
 
     private PriorityListener listener;
@@ -64,13 +64,13 @@ public class GenderDialog extends AlertDialog {
         // Uses the value from setSeletion, which only works if called before the first show, since
         // onCreate reads it once.
         wheelView.setSeletion(position);
-        items = wheelView.getSeletedItem();
+        selectedItem = wheelView.getSeletedItem();
         selectedIndexs = wheelView.getSeletedIndex() + 1;
         wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 selectedIndexs = selectedIndex;
-                items = item;
+                selectedItem = item;
             }
         });
         tvTitle.setText(sTitle);
@@ -91,7 +91,7 @@ public class GenderDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 GenderDialog.this.dismiss();
-                listener.refreshPriorityUI(selectedIndexs, items);
+                listener.refreshPriorityUI(selectedIndexs, selectedItem);
             }
         });
 
@@ -130,7 +130,7 @@ public class GenderDialog extends AlertDialog {
     }
 
     public interface PriorityListener {
-        public void refreshPriorityUI(int poi, String item);
+        public void refreshPriorityUI(int index, String item);
     }
 
 }
