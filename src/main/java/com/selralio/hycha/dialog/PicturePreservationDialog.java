@@ -79,12 +79,12 @@ public class PicturePreservationDialog extends AlertDialog {
         super.show();
         // Attributes are applied again after show to force a full-width bottom sheet with no decor
         // padding.
-        WindowManager.LayoutParams lp1 = getWindow().getAttributes();
-        lp1.gravity = Gravity.BOTTOM;
-        lp1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp1.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getWindow().setAttributes(lp1);
+        getWindow().setAttributes(layoutParams);
     }
 
 }
