@@ -35,7 +35,7 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean.MemberListBean, B
         }
         // The raw numeric id is used as it stands; it must match a view in item_member or the call
         // fails at runtime.
-        holder.setTextColorRes(2131363024,color);
+        holder.setTextColorRes(R.id.tv_gear_name,color);
         holder.setTextColorRes(R.id.tv_symbol,color);
         holder.setTextColorRes(R.id.tv_price,color);
 
@@ -44,7 +44,7 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean.MemberListBean, B
         holder.getView(R.id.tv_price).setSelected(item.isSelect());
         holder.setText(R.id.tv_price,item.getGearMoney()+"");
 
-        holder.setText(2131363024,item.getGearName());
+        holder.setText(R.id.tv_gear_name,item.getGearName());
         // Only recommend status 1 shows the badge; every other value hides it.
         holder.setGone(R.id.iv_recommend,item.getRecommendStatus() != 1);
         TextView tvOriginal = holder.getView(R.id.tv_original);

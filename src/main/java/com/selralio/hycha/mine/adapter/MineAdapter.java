@@ -20,6 +20,6 @@ public class MineAdapter extends BaseQuickAdapter<MineBean, BaseViewHolder> {
     public void convert(BaseViewHolder holder, MineBean item) {
         // getUrl is passed as a drawable resource id here, not loaded as a web address.
         holder.setImageResource(R.id.iv_pic, item.getUrl())
-                .setText(2131363020, item.getTitle());
+                .setText(R.id.tv_title, item.getTitle());
     }
 }

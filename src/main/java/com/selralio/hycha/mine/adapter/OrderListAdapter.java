@@ -42,14 +42,14 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBean,Ba
         // 1-VIP会员，2/4-个人信用报告，3-慧眼币充值
         if(item.getOrderType() == 1){
             holder.setImageResource(R.id.iv_type,R.mipmap.icon_an_crown);
-            holder.setText(2131363020,"VIP会员");
+            holder.setText(R.id.tv_title,"VIP会员");
             holder.setText(R.id.tv_content,item.getPayVipYears()+"年VIP会员服务");
         }else if(item.getOrderType() == 2 || item.getOrderType() == 4){
-            holder.setText(2131363020,"个人信用报告");
+            holder.setText(R.id.tv_title,"个人信用报告");
             holder.setImageResource(R.id.iv_type,R.mipmap.icon_order_report);
             holder.setText(R.id.tv_content,item.getUserName()+"的个人信用报告");
         }else if(item.getOrderType() == 3){
-            holder.setText(2131363020,"慧眼币充值");
+            holder.setText(R.id.tv_title,"慧眼币充值");
             holder.setImageResource(R.id.iv_type,R.mipmap.icon_smart_eye_coin_small);
             // A null coin count shows as "0" instead of the text "null".
             holder.setText(R.id.tv_content,(item.getCoinCount() != null ? item.getCoinCount() : "0" )+"个慧眼币");

@@ -39,19 +39,19 @@ public class PayDetailsListAdapter extends BaseSectionQuickAdapter<ConsumerDetai
             // both set.
             case 1:
                 holder.setImageResource(R.id.civ_img,R.mipmap.icon_open_member);
-                holder.setText(2131363020,"会员VIP");
+                holder.setText(R.id.tv_title,"会员VIP");
                 break;
             case 2:
                 holder.setImageResource(R.id.civ_img,R.mipmap.icon_personal_report);
-                holder.setText(2131363020,"个人信用报告");
+                holder.setText(R.id.tv_title,"个人信用报告");
                 break;
             case 3:
                 holder.setImageResource(R.id.civ_img,R.mipmap.icon_smart_eye_coin);
-                holder.setText(2131363020,"慧眼币充值");
+                holder.setText(R.id.tv_title,"慧眼币充值");
                 break;
              default:
                  holder.setImageResource(R.id.civ_img,R.mipmap.icon_open_member);
-                 holder.setText(2131363020,"会员VIP");
+                 holder.setText(R.id.tv_title,"会员VIP");
         }
 
         // Pay time is divided by 1000, so it is expected in milliseconds and passed to the
