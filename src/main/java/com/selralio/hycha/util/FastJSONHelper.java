@@ -12,7 +12,7 @@ public class FastJSONHelper {
     /**
      * JSON 数组转成列表，空串返回 null
      */
-    public static <T> List<T> getPersons(String jsonString, Class<T> cls) {
+    public static <T> List<T> jsonToList(String jsonString, Class<T> cls) {
         if (jsonString == null || jsonString.trim().isEmpty()) {
             return null;
         }

@@ -49,7 +49,7 @@ public class SearchDataUtils {
         ArrayList<String> historyKeyList = new ArrayList<>();
         // A parse failure or null result yields an empty list, never null.
         try {
-            List<String> storedKeys = FastJSONHelper.getPersons(historyJson, String.class);
+            List<String> storedKeys = FastJSONHelper.jsonToList(historyJson, String.class);
             if (storedKeys != null) {
                 historyKeyList.addAll(storedKeys);
             }
