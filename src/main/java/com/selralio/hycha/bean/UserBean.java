@@ -26,9 +26,9 @@ public class UserBean implements Serializable {
      * Parses a JSON string into a UserBean through Gson. What comes back for null or malformed
      * input depends on StringUtils2.fromJsonGson.
      */
-    public static UserBean objectFromData(String str) {
+    public static UserBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, UserBean.class);
+        return StringUtils2.fromJsonGson(json, UserBean.class);
     }
 
 
@@ -106,9 +106,9 @@ public class UserBean implements Serializable {
         /**
          * Same Gson parsing as UserBean.objectFromData, applied to the nested profile alone.
          */
-        public static UserInfoBean objectFromData(String str) {
+        public static UserInfoBean objectFromData(String json) {
 
-            return StringUtils2.fromJsonGson(str, UserInfoBean.class);
+            return StringUtils2.fromJsonGson(json, UserInfoBean.class);
         }
 
         public String getArea() {

@@ -22,9 +22,9 @@ public class ChooseCompanyBean {
         isSelect = select;
     }
 
-    public static ChooseCompanyBean objectFromData(String str) {
+    public static ChooseCompanyBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, ChooseCompanyBean.class);
+        return StringUtils2.fromJsonGson(json, ChooseCompanyBean.class);
     }
 
     public String getLicenceName() {

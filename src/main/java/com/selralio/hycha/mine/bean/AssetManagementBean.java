@@ -14,12 +14,12 @@ public class AssetManagementBean {
     private List<PackageListBean> packageList;
 
     /**
-     * Parses str through StringUtils2.fromJsonGson; behaviour on malformed or
+     * Parses json through StringUtils2.fromJsonGson; behaviour on malformed or
      * null input is whatever that helper does.
      */
-    public static AssetManagementBean objectFromData(String str) {
+    public static AssetManagementBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, AssetManagementBean.class);
+        return StringUtils2.fromJsonGson(json, AssetManagementBean.class);
     }
 
     public double getAccountBalance() {
@@ -53,9 +53,9 @@ public class AssetManagementBean {
          */
         private boolean isSelect = false;
 
-        public static PackageListBean objectFromData(String str) {
+        public static PackageListBean objectFromData(String json) {
 
-            return StringUtils2.fromJsonGson(str, PackageListBean.class);
+            return StringUtils2.fromJsonGson(json, PackageListBean.class);
         }
 
         public Integer getId() {

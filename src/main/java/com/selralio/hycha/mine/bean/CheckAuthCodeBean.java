@@ -15,9 +15,9 @@ public class CheckAuthCodeBean {
     /**
      * Delegates to StringUtils2.fromJsonGson for this class.
      */
-    public static CheckAuthCodeBean objectFromData(String str) {
+    public static CheckAuthCodeBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, CheckAuthCodeBean.class);
+        return StringUtils2.fromJsonGson(json, CheckAuthCodeBean.class);
     }
 
     public Integer getId() {

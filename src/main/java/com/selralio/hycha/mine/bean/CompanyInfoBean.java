@@ -42,9 +42,9 @@ public class CompanyInfoBean implements Serializable {
      * Builds an instance from JSON via StringUtils2.fromJsonGson; field names must match the JSON
      * keys.
      */
-    public static CompanyInfoBean objectFromData(String str) {
+    public static CompanyInfoBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, CompanyInfoBean.class);
+        return StringUtils2.fromJsonGson(json, CompanyInfoBean.class);
     }
 
     public String getAuthorizationCode() {

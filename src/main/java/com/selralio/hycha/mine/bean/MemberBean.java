@@ -31,9 +31,9 @@ public class MemberBean {
      * Parses JSON through StringUtils2.fromJsonGson; fields must keep their JSON key names for
      * mapping.
      */
-    public static MemberBean objectFromData(String str) {
+    public static MemberBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, MemberBean.class);
+        return StringUtils2.fromJsonGson(json, MemberBean.class);
     }
 
     public Integer getCompanyId() {
@@ -142,9 +142,9 @@ public class MemberBean {
         /**
          * Parses one tier from JSON with the same helper as the outer bean.
          */
-        public static MemberListBean objectFromData(String str) {
+        public static MemberListBean objectFromData(String json) {
 
-            return StringUtils2.fromJsonGson(str, MemberListBean.class);
+            return StringUtils2.fromJsonGson(json, MemberListBean.class);
         }
 
         public Integer getGearDay() {

@@ -36,9 +36,9 @@ public class OrderInforBean {
      * Builds an instance via StringUtils2.fromJsonGson; field names must match the JSON
      * keys.
      */
-    public static OrderInforBean objectFromData(String str) {
+    public static OrderInforBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, OrderInforBean.class);
+        return StringUtils2.fromJsonGson(json, OrderInforBean.class);
     }
 
     public String getCoinCount() {

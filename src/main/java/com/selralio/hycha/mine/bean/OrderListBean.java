@@ -22,9 +22,9 @@ public class OrderListBean {
      * Parses a JSON string into this type. Keys are matched to the field names as written, so
      * renaming a field changes which key it reads.
      */
-    public static OrderListBean objectFromData(String str) {
+    public static OrderListBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, OrderListBean.class);
+        return StringUtils2.fromJsonGson(json, OrderListBean.class);
 
     }
 
@@ -97,9 +97,9 @@ public class OrderListBean {
          * Parses a single order row from JSON using the same field-name matching as the outer
          * type.
          */
-        public static DataBean objectFromData(String str) {
+        public static DataBean objectFromData(String json) {
 
-            return StringUtils2.fromJsonGson(str, DataBean.class);
+            return StringUtils2.fromJsonGson(json, DataBean.class);
 
         }
 

@@ -38,9 +38,9 @@ public class PersonalInfoBean implements Serializable {
      * Parses JSON by field name. Boxed fields such as gender, memberStatus and verifiedStatus are
      * null when their keys are absent.
      */
-    public static PersonalInfoBean objectFromData(String str) {
+    public static PersonalInfoBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, PersonalInfoBean.class);
+        return StringUtils2.fromJsonGson(json, PersonalInfoBean.class);
 
     }
 

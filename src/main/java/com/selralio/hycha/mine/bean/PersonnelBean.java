@@ -22,9 +22,9 @@ public class PersonnelBean {
     /**
      * Returns the parsed instance; missing keys leave their fields null.
      */
-    public static PersonnelBean objectFromData(String str) {
+    public static PersonnelBean objectFromData(String json) {
 
-        return StringUtils2.fromJsonGson(str, PersonnelBean.class);
+        return StringUtils2.fromJsonGson(json, PersonnelBean.class);
 
     }
 

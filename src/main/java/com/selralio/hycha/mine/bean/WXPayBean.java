@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 public class WXPayBean {
     private DataBean data;
 
-    public static WXPayBean objectFromData(String str) {
-        return new Gson().fromJson(str, WXPayBean.class);
+    public static WXPayBean objectFromData(String json) {
+        return new Gson().fromJson(json, WXPayBean.class);
     }
 
     public DataBean getData() {
