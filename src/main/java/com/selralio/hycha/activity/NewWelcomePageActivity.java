@@ -66,7 +66,7 @@ public class NewWelcomePageActivity extends BaseActivity {
 
     private void initView() {
         vPager = findViewById(R.id.navigation_vp);
-        pointGroup = (ViewGroup) findViewById(R.id.viewPoints);
+        pointGroup = findViewById(R.id.viewPoints);
     }
 
     /**

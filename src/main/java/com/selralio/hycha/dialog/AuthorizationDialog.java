@@ -50,10 +50,10 @@ public class AuthorizationDialog extends Dialog {
         // gives 864.
         lp.width = (int) (d.widthPixels * 0.8);
 
-        tvRefuse = (TextView) findViewById(R.id.tvRefuse);
+        tvRefuse = findViewById(R.id.tvRefuse);
         tvRefuse.setOnClickListener(new AuthorizationDialogDismissListener(this));
 
-        tvAgree = (TextView) findViewById(R.id.tvAgree);
+        tvAgree = findViewById(R.id.tvAgree);
         // Dismiss runs before the callback, so the listener always sees the dialog already
         // closing. A null listener just closes it.
         tvAgree.setOnClickListener(v -> {

@@ -37,10 +37,10 @@ public class AuthorizationFailureDialog extends Dialog {
         DisplayMetrics d = context.getResources().getDisplayMetrics();
         lp.width = (int) (d.widthPixels * 0.8);
 
-        tvRefuse = (TextView) findViewById(R.id.tvRefuse);
+        tvRefuse = findViewById(R.id.tvRefuse);
         tvRefuse.setOnClickListener(new AuthorizationFailureDismissListener(this));
 
-        tvAgree = (TextView) findViewById(R.id.tvAgree);
+        tvAgree = findViewById(R.id.tvAgree);
         // The listener keeps the Context passed in here, so the button action needs it beyond
         // construction.
         tvAgree.setOnClickListener(new AuthorizationFailureGoToCertListener(this, context));

@@ -46,10 +46,10 @@ public class BottomDialog extends AlertDialog {
         setContentView(R.layout.buttom_dialog);
         // Default confirmed text is the first entry, until the preset position below is applied.
         selectedItem = options[0];
-        wheelView = (WheelView) findViewById(R.id.wvWheelView);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        tvSure = (TextView) findViewById(R.id.tvSure);
+        wheelView = findViewById(R.id.wvWheelView);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivDelete = findViewById(R.id.ivDelete);
+        tvSure = findViewById(R.id.tvSure);
         wheelView.setOffset(1);
         wheelView.setItems(Arrays.asList(options));
         // Only takes effect if setSeletion was called before show, because onCreate reads position

@@ -39,8 +39,8 @@ public class CertificationDialog extends Dialog {
         // Truncated to whole pixels, e.g. 1080 × 0.8 = 864.
         lp.width = (int) (d.widthPixels * 0.8);
 
-        tvRefuse = (TextView) findViewById(R.id.tvRefuse);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        tvRefuse = findViewById(R.id.tvRefuse);
+        ivClose = findViewById(R.id.ivClose);
         tvRefuse.setOnClickListener(new CertificationDismissOnClickListener(this));
         ivClose.setOnClickListener(new CertificationDismissListener(this));
     }

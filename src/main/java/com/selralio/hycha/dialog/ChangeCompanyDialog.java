@@ -40,9 +40,9 @@ public class ChangeCompanyDialog extends Dialog {
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT; // 设置对话框绿土宽度
         getWindow().setAttributes(layoutParams);
 
-        tvNo = (TextView) findViewById(R.id.tvNo);
-        llClose = (LinearLayout) findViewById(R.id.llClose);
-        tvYes = (TextView) findViewById(R.id.tvYes);
+        tvNo = findViewById(R.id.tvNo);
+        llClose = findViewById(R.id.llClose);
+        tvYes = findViewById(R.id.tvYes);
         llClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,13 +67,13 @@ public class CommonAlertDialog extends Dialog {
         //设置对话框布局
         setContentView(R.layout.dialog_common_alert);
         //实例化UI
-        mPbLoading = (ProgressBar) findViewById(R.id.pb_dialog_loading);
-        mIvImg = (ImageView) findViewById(R.id.iv_dialog_img);
-        mTvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        mTvContent = (TextView) findViewById(R.id.tv_dialog_content);
-        mLlOption = (LinearLayout) findViewById(R.id.ll_dialog_option);
-        mBtnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
-        mBtnSubmit = (TextView) findViewById(R.id.tv_dialog_submit);
+        mPbLoading = findViewById(R.id.pb_dialog_loading);
+        mIvImg = findViewById(R.id.iv_dialog_img);
+        mTvTitle = findViewById(R.id.tv_dialog_title);
+        mTvContent = findViewById(R.id.tv_dialog_content);
+        mLlOption = findViewById(R.id.ll_dialog_option);
+        mBtnCancel = findViewById(R.id.tv_dialog_cancel);
+        mBtnSubmit = findViewById(R.id.tv_dialog_submit);
     }
 
     private void removeAutoCloseLoading() {

@@ -58,12 +58,12 @@ public class CommonDialog extends Dialog{
         setContentView(R.layout.dialog_common);
 
 
-        TextView  tex_title = (TextView)findViewById(R.id.title);
+        TextView  tex_title = findViewById(R.id.title);
 
-        TextView tex_msg=(TextView)findViewById(R.id.tex_message);
+        TextView tex_msg=findViewById(R.id.tex_message);
         tex_msg.setText(this.message);
 
-        TextView tex_ok = (TextView)findViewById(R.id.tex_ok);
+        TextView tex_ok = findViewById(R.id.tex_ok);
         tex_ok.setText(this.ok);
         tex_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class CommonDialog extends Dialog{
         });
 
 
-        TextView tex_cancle = (TextView)findViewById(R.id.tex_cancle);
+        TextView tex_cancle = findViewById(R.id.tex_cancle);
         tex_cancle.setText(this.cancle);
         tex_cancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -140,9 +140,9 @@ public class CommonTipDialog extends Dialog {
 
     private void initView() {
         setContentView(R.layout.dialog_common_tip);
-        mTvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        mBtnSubmit = (TextView) findViewById(R.id.tv_dialog_submit);
-        mBtnCancel = (TextView) findViewById(R.id.tv_dialog_cancel);
+        mTvTitle = findViewById(R.id.tv_dialog_title);
+        mBtnSubmit = findViewById(R.id.tv_dialog_submit);
+        mBtnCancel = findViewById(R.id.tv_dialog_cancel);
         mVOptionLine = findViewById(R.id.v_dialog_option_line);
     }
 

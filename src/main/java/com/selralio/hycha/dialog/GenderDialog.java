@@ -53,11 +53,11 @@ public class GenderDialog extends AlertDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gender_dialog);
-        wheelView = (WheelView) findViewById(R.id.wvWheelView);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        btn_dialog_reset = (TextView) findViewById(R.id.btn_dialog_reset);
-        btn_dialog_submit = (TextView) findViewById(R.id.btn_dialog_submit);
+        wheelView = findViewById(R.id.wvWheelView);
+        tvTitle = findViewById(R.id.tvTitle);
+        ivDelete = findViewById(R.id.ivDelete);
+        btn_dialog_reset = findViewById(R.id.btn_dialog_reset);
+        btn_dialog_submit = findViewById(R.id.btn_dialog_submit);
         // An offset of 1 leaves one padding row above and below the items.
         wheelView.setOffset(1);
         wheelView.setItems(Arrays.asList(options));

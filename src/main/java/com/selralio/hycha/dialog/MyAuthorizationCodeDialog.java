@@ -40,9 +40,9 @@ public class MyAuthorizationCodeDialog extends Dialog {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);
-        tvCopy = (TextView) findViewById(R.id.tvCopy);
-        llClose = (LinearLayout) findViewById(R.id.llClose);
-        tvCode = (TextView) findViewById(R.id.tvCode);
+        tvCopy = findViewById(R.id.tvCopy);
+        llClose = findViewById(R.id.llClose);
+        tvCode = findViewById(R.id.tvCode);
         // code is trimmed without a null check, so a null code throws here.
         tvCode.setText("" + code.trim());
 

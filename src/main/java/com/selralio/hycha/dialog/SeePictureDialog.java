@@ -40,7 +40,7 @@ public class SeePictureDialog extends Dialog {
         iv_del.setOnClickListener(new SeePictureDismissListener(this));
         iv_see = findViewById(R.id.iv_see);
         tv_title = findViewById(R.id.tv_title);
-        tvAgree = (TextView) findViewById(R.id.tvAgree);
+        tvAgree = findViewById(R.id.tvAgree);
         tvAgree.setOnClickListener(view -> {
             // Dismisses first, then notifies; a missing listener just closes the dialog.
             dismiss();

@@ -70,15 +70,15 @@ public class AppUpdateDialog {
         layoutParams.width = (int) (width * 0.75);
         window.setAttributes(layoutParams);
         myDialog.setCanceledOnTouchOutside(false);
-        tvLv = (TextView) window.findViewById(R.id.tv_lv);
-        tvContent = (TextView) window.findViewById(R.id.tv_content);
-        lProgress = (LinearLayout) window.findViewById(R.id.l_progress);
-        progressBar = (ProgressBar) window.findViewById(R.id.pb_progressbar);
-        progressTv = (TextView) window.findViewById(R.id.progress_tv);
-        tvUpgradeNow = (TextView) window.findViewById(R.id.tv_upgrade_now);
-        tvNextUpdate = (TextView) window.findViewById(R.id.tv_next_update);
-        imUpdateClose = (ImageView) window.findViewById(R.id.im_update_close);
-        ivClose = (ImageView) window.findViewById(R.id.ivClose);
+        tvLv = window.findViewById(R.id.tv_lv);
+        tvContent = window.findViewById(R.id.tv_content);
+        lProgress = window.findViewById(R.id.l_progress);
+        progressBar = window.findViewById(R.id.pb_progressbar);
+        progressTv = window.findViewById(R.id.progress_tv);
+        tvUpgradeNow = window.findViewById(R.id.tv_upgrade_now);
+        tvNextUpdate = window.findViewById(R.id.tv_next_update);
+        imUpdateClose = window.findViewById(R.id.im_update_close);
+        ivClose = window.findViewById(R.id.ivClose);
         imUpdateClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

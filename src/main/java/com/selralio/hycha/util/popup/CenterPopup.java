@@ -70,11 +70,11 @@ public class CenterPopup extends AlertDialog {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_common_two);
-		TextView txtTitle = (TextView) this.findViewById(R.id.title);
-		TextView txtMessage = (TextView) this.findViewById(R.id.tex_message);
+		TextView txtTitle = this.findViewById(R.id.title);
+		TextView txtMessage = this.findViewById(R.id.tex_message);
 		txtMessage.setText(message);
 
-		TextView txtOk = (TextView) this.findViewById(R.id.tex_ok);
+		TextView txtOk = this.findViewById(R.id.tex_ok);
 		txtOk.setText(ok);
 		txtOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class CenterPopup extends AlertDialog {
 			}
 		});
 
-		TextView txtcancle = (TextView) this.findViewById(R.id.tex_cancle);
+		TextView txtcancle = this.findViewById(R.id.tex_cancle);
 		txtcancle.setText(cancle);
 		txtcancle.setOnClickListener(new View.OnClickListener() {
 			
